@@ -1,0 +1,6 @@
+package com.ixrorex.emf.commands.runner;
+
+public interface ICommandRunnerFactory
+{
+	public ICommandRunner createTransactionRunner();
+}

@@ -1,0 +1,70 @@
+package com.ixrorex.emf.commands.runner;
+
+import com.ixrorex.utils.exception.ExceptionUtil;
+
+import java.util.concurrent.Callable;
+
+import org.apache.log4j.LogManager;
+import org.apache.log4j.Logger;
+import org.eclipse.emf.common.command.Command;
+import org.eclipse.emf.edit.command.ChangeCommand;
+import org.eclipse.emf.edit.domain.AdapterFactoryEditingDomain;
+
+public class NonTransactionalRunnerFactory implements ICommandRunnerFactory
+{
+	private static Logger logger = LogManager.getLogger(NonTransactionalRunnerFactory.class);
+	
+	private AdapterFactoryEditingDomain editingDomain;
+
+	public NonTransactionalRunnerFactory(AdapterFactoryEditingDomain editingDomain)
+	{
+		this.editingDomain = editingDomain;
+	}
+	
+	@Override
+	public ICommandRunner createTransactionRunner() 
+	{
+		ICommandRunner runner = new ICommandRunner()
+		{
+
+			@Override
+			public <T> T runReadTransaction(Callable<T> callable) throws Exception 
+			{
+				return callable.call();
+			}
+
+			@Override
+			public void runWriteTransaction(Callable<Void> callable) 
+			{
+				Command changeCommand = new ChangeCommand(getEditingDomain().getResourceSet())
+				{
+					@Override
+					protected void doExecute() 
+					{
+						try
+						{
+							callable.call();
+						}
+						catch (Exception e)
+						{
+							logger.error(ExceptionUtil.getStackTrace(e), e);
+						}
+					}
+				};
+				getEditingDomain().getCommandStack().execute(changeCommand);
+			}
+		};
+		return runner;
+	}
+
+	public AdapterFactoryEditingDomain getEditingDomain() 
+	{
+		return editingDomain;
+	}
+
+	public void setEditingDomain(AdapterFactoryEditingDomain editingDomain) 
+	{
+		this.editingDomain = editingDomain;
+	}
+
+}

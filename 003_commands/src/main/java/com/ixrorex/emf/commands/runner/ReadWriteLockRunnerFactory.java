@@ -1,0 +1,90 @@
+package com.ixrorex.emf.commands.runner;
+
+import com.ixrorex.utils.exception.ExceptionUtil;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.locks.ReadWriteLock;
+import java.util.concurrent.locks.ReentrantReadWriteLock;
+
+import org.apache.log4j.LogManager;
+import org.apache.log4j.Logger;
+import org.eclipse.emf.common.command.Command;
+import org.eclipse.emf.edit.command.ChangeCommand;
+import org.eclipse.emf.edit.domain.AdapterFactoryEditingDomain;
+
+public class ReadWriteLockRunnerFactory implements ICommandRunnerFactory
+{
+	private static Logger logger = LogManager.getLogger(ReadWriteLockRunnerFactory.class);
+	
+	private AdapterFactoryEditingDomain editingDomain;
+	private ReadWriteLock lock = new ReentrantReadWriteLock();
+	
+	public ReadWriteLockRunnerFactory(AdapterFactoryEditingDomain editingDomain)
+	{
+		this.editingDomain = editingDomain;
+	}
+	
+	@Override
+	public ICommandRunner createTransactionRunner() 
+	{
+
+		ICommandRunner runner = new ICommandRunner()
+		{
+			@Override
+			public <T> T runReadTransaction(Callable<T> callable) throws Exception 
+			{
+				lock.readLock().lock();
+				try
+				{
+					return callable.call();
+				}
+				finally
+				{
+					lock.readLock().unlock();
+				}
+			}
+
+			@Override
+			public void runWriteTransaction(Callable<Void> callable) 
+			{
+				lock.writeLock().lock();
+				try
+				{
+					Command changeCommand = new ChangeCommand(getEditingDomain().getResourceSet())
+					{
+						@Override
+						protected void doExecute() 
+						{
+							try
+							{
+								callable.call();
+							}
+							catch (Exception e)
+							{
+								logger.error(ExceptionUtil.getStackTrace(e), e);
+							}
+						}
+					};
+					
+					getEditingDomain().getCommandStack().execute(changeCommand);
+				}
+				finally
+				{
+					lock.writeLock().unlock();
+				}
+				
+			}
+		};
+		return runner;
+	}
+
+	public AdapterFactoryEditingDomain getEditingDomain() 
+	{
+		return editingDomain;
+	}
+
+	public void setEditingDomain(AdapterFactoryEditingDomain editingDomain) 
+	{
+		this.editingDomain = editingDomain;
+	}	
+}

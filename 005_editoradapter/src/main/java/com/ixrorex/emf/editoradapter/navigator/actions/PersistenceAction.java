@@ -1,0 +1,11 @@
+package com.ixrorex.emf.editoradapter.navigator.actions;
+
+import com.ixrorex.emf.edocument.IEDocument;
+
+public class PersistenceAction extends BasicAction {
+    IEDocument<?> eDocument;
+
+    public PersistenceAction(IEDocument<?> domain) {
+        this.eDocument = domain;
+    }
+}

@@ -1,0 +1,17 @@
+package com.ixrorex.emf.editoradapter.navigator.actions;
+
+import com.ixrorex.emf.edocument.IEDocument;
+
+import org.apache.log4j.Logger;
+
+public class SaveAsAction extends PersistenceAction {
+    private static Logger logger = Logger.getLogger(SaveAsAction.class);
+
+    public SaveAsAction(IEDocument<?> eDocument) {
+        super(eDocument);
+    }
+
+    public void run() {
+    	eDocument.saveAs();
+    }
+}

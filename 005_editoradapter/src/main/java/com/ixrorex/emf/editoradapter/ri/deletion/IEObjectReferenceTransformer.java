@@ -1,0 +1,7 @@
+package com.ixrorex.emf.editoradapter.ri.deletion;
+
+public interface IEObjectReferenceTransformer {
+
+    public abstract EObjectReferenceDescriptor[] transformReferences(EObjectReferenceDescriptor[] eObjectDescriptors);
+
+}

@@ -1,0 +1,7 @@
+package com.ixrorex.emf.edocument.persist.resource.repository;
+
+public interface IUpgradingPersistenceManager
+    extends IResourcePersistenceManager
+{
+
+}

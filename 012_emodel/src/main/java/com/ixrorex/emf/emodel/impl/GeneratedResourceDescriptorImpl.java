@@ -1,0 +1,159 @@
+package com.ixrorex.emf.emodel.impl;
+
+import com.ixrorex.emf.emodel.EModel;
+import com.ixrorex.emf.emodel.EModelPackage;
+import com.ixrorex.emf.emodel.EModelPlugin;
+import com.ixrorex.emf.emodel.GeneratedEPackageDescriptor;
+import com.ixrorex.emf.emodel.GeneratedResourceDescriptor;
+import com.ixrorex.emf.emodel.VersionedEPackageDescriptor;
+import com.ixrorex.emf.emodel.util.EModelEvolutionException;
+import com.ixrorex.utils.exception.ExceptionUtil;
+
+import org.apache.log4j.Logger;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.emf.ecore.resource.Resource;
+import org.eclipse.emf.ecore.resource.impl.ResourceFactoryRegistryImpl;
+
+/**
+ * The implementation of a generated resource descriptor.
+ */
+public class GeneratedResourceDescriptorImpl extends ResourceDescriptorImpl implements
+		GeneratedResourceDescriptor {
+
+	private static Logger logger = Logger.getLogger(GeneratedResourceDescriptorImpl.class);
+
+	/**
+	 * The default value of the '{@link #getResourceFactoryClassName() <em>Resource Factory Class
+	 * Name</em>}' attribute. <!-- begin-user-doc --> <!-- end-user-doc -->
+	 * 
+	 * @see #getResourceFactoryClassName()
+	 * @generated
+	 * @ordered
+	 */
+	protected static final String RESOURCE_FACTORY_CLASS_NAME_EDEFAULT = null;
+
+	/**
+	 * <!-- begin-user-doc --> <!-- end-user-doc -->
+	 * 
+	 * @generated
+	 */
+	protected GeneratedResourceDescriptorImpl() {
+		super();
+	}
+
+	/**
+	 * <!-- begin-user-doc --> <!-- end-user-doc -->
+	 * 
+	 * @generated
+	 */
+	@Override
+	protected EClass eStaticClass() {
+		return EModelPackage.Literals.GENERATED_RESOURCE_DESCRIPTOR;
+	}
+
+	/**
+	 * <!-- begin-user-doc --> <!-- end-user-doc -->
+	 * 
+	 * @generated NOT
+	 */
+	public String getResourceFactoryClassName() {
+		String resourceFactoryClassName;
+		EModel eModel = getEModel();
+		try {
+			VersionedEPackageDescriptor descriptor = eModel.getRootEPackage();
+			if (descriptor instanceof GeneratedEPackageDescriptor) {
+				GeneratedEPackageDescriptor genDescriptor = (GeneratedEPackageDescriptor) descriptor;
+				resourceFactoryClassName = genDescriptor.getResourceFactoryImplClassName();
+			} else {
+				logger
+						.error("Root EPackageDescriptor in EModel must be instance of GeneratedEPackageDescriptor");
+				resourceFactoryClassName = null;
+			}
+		} catch (EModelEvolutionException e) {
+			logger.warn(e);
+			resourceFactoryClassName = null;
+		}
+		return resourceFactoryClassName;
+	}
+
+	/**
+	 * <!-- begin-user-doc --> <!-- end-user-doc -->
+	 * 
+	 * @generated
+	 */
+	@Override
+	public Object eGet(int featureID, boolean resolve, boolean coreType) {
+		switch (featureID) {
+		case 5:
+			return getResourceFactoryClassName();
+		}
+		return super.eGet(featureID, resolve, coreType);
+	}
+
+	/**
+	 * <!-- begin-user-doc --> <!-- end-user-doc -->
+	 * 
+	 * @generated
+	 */
+	@Override
+	public boolean eIsSet(int featureID) {
+		switch (featureID) {
+		case 5:
+			return RESOURCE_FACTORY_CLASS_NAME_EDEFAULT == null ? getResourceFactoryClassName() != null
+					: !RESOURCE_FACTORY_CLASS_NAME_EDEFAULT
+							.equals(getResourceFactoryClassName());
+		}
+		return super.eIsSet(featureID);
+	}
+
+	@Override
+	public Resource.Factory.Descriptor getFactoryDescriptor() {
+		if (!isSetFactoryDescriptor()) {
+			final Resource.Factory.Descriptor factoryDescriptor;
+			if (! EModelPlugin.IS_ECLIPSE_RUNNING) {
+				// outside Eclipse, instantiate the generated resource factory class reflectively
+				factoryDescriptor = new Resource.Factory.Descriptor() {
+					public Resource.Factory createFactory() {
+						Resource.Factory genFactory = null;
+						String factoryImplClassName = getResourceFactoryClassName();
+						ClassLoader classLoader = Thread.currentThread().getContextClassLoader();
+						try {
+							Class<?> factoryImplClass = Class.forName(factoryImplClassName, true,
+									classLoader);
+							Object factoryObject = factoryImplClass.newInstance();
+							if (factoryObject instanceof Resource.Factory) {
+								genFactory = (Resource.Factory) factoryObject;
+								logger.error("Loaded ResourceFactory class '"
+										+ factoryImplClassName + "'");
+							} else {
+								genFactory = null;
+								logger.error("Loaded class '" + factoryImplClassName
+										+ "' is not an instance of Resource.Factory.");
+							}
+						} catch (Exception e) {
+							genFactory = null;
+							logger.error(ExceptionUtil.getStackTrace(e), e);
+						}
+						return genFactory;
+					}
+				};
+				setFactoryDescriptor(factoryDescriptor);
+			} else{
+				// inside Eclipse, look the factory up in the registry by extension, then content type
+				factoryDescriptor = new Resource.Factory.Descriptor() {
+
+					public Resource.Factory createFactory() {
+						Object resourceFactory = 
+						Resource.Factory.Registry.INSTANCE.getExtensionToFactoryMap().get(getExtension());
+						if(resourceFactory == null){
+							resourceFactory = 
+								Resource.Factory.Registry.INSTANCE.getContentTypeToFactoryMap().get(getContentType());						
+						}
+						return ResourceFactoryRegistryImpl.convert(resourceFactory);
+					}};
+				setFactoryDescriptor(factoryDescriptor);
+			}
+		}
+		return this.factoryDescriptor;
+	}
+}
