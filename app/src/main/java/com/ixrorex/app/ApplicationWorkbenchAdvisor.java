@@ -1,0 +1,20 @@
+package com.ixrorex.app;
+
+import org.eclipse.ui.application.IWorkbenchWindowConfigurer;
+import org.eclipse.ui.application.WorkbenchAdvisor;
+import org.eclipse.ui.application.WorkbenchWindowAdvisor;
+
+public class ApplicationWorkbenchAdvisor extends WorkbenchAdvisor
+{
+	@Override
+	public String getInitialWindowPerspectiveId()
+	{
+		return Perspective.ID;
+	}
+
+	@Override
+	public WorkbenchWindowAdvisor createWorkbenchWindowAdvisor(IWorkbenchWindowConfigurer configurer)
+	{
+		return new ApplicationWorkbenchWindowAdvisor(configurer);
+	}
+}
