@@ -25,7 +25,7 @@ public class ExceptionUtil
 	public static String getExceptionSummary(Throwable throwable)
 	{
 		StringBuilder summary = new StringBuilder(throwable.toString());
-		for (Throwable cause = throwable.getCause(); cause != null && cause != throwable; throwable = cause, cause = cause.getCause())
+		for (Throwable cause = throwable.getCause(); cause != null; cause = cause.getCause())
 			summary.append("\nCaused by: ").append(cause);
 		return summary.toString();
 	}

@@ -1,0 +1,33 @@
+/* Replacement (stubs/) for EMF Transaction's ResourceSetChangeEvent: only the members this project calls. */
+package org.eclipse.emf.transaction;
+
+import java.util.EventObject;
+import java.util.List;
+
+import org.eclipse.emf.common.notify.Notification;
+
+/**
+ * The notifications of one committed transaction that passed a listener's filter.
+ */
+public class ResourceSetChangeEvent extends EventObject
+{
+	private static final long serialVersionUID = 1L;
+
+	private final List<Notification> notifications;
+
+	public ResourceSetChangeEvent(TransactionalEditingDomain source, List<Notification> notifications)
+	{
+		super(source);
+		this.notifications = notifications;
+	}
+
+	public TransactionalEditingDomain getEditingDomain()
+	{
+		return (TransactionalEditingDomain)getSource();
+	}
+
+	public List<Notification> getNotifications()
+	{
+		return notifications;
+	}
+}

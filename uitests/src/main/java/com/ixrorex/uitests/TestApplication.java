@@ -1,0 +1,99 @@
+package com.ixrorex.uitests;
+
+import java.io.PrintWriter;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.List;
+
+import org.eclipse.equinox.app.IApplication;
+import org.eclipse.equinox.app.IApplicationContext;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.ui.PlatformUI;
+import org.junit.jupiter.engine.JupiterTestEngine;
+import org.junit.platform.engine.discovery.DiscoverySelectors;
+import org.junit.platform.engine.DiscoverySelector;
+import org.junit.platform.launcher.Launcher;
+import org.junit.platform.launcher.core.LauncherConfig;
+import org.junit.platform.launcher.core.LauncherDiscoveryRequestBuilder;
+import org.junit.platform.launcher.core.LauncherFactory;
+import org.junit.platform.launcher.listeners.SummaryGeneratingListener;
+import org.junit.platform.launcher.listeners.TestExecutionSummary;
+import org.osgi.framework.Bundle;
+import org.osgi.framework.FrameworkUtil;
+
+import com.ixrorex.app.ApplicationWorkbenchAdvisor;
+
+/**
+ * Opens the program's workbench, runs every *Test class of this bundle on a thread of its own
+ * (so that tests can drive the UI thread and answer its dialogs), then closes the workbench.
+ * Exit code 0 when all tests pass.
+ */
+public class TestApplication implements IApplication
+{
+	private volatile long failures = -1;
+
+	public Object start(IApplicationContext context) throws Exception
+	{
+		Display display = PlatformUI.createDisplay();
+		try
+		{
+			PlatformUI.createAndRunWorkbench(display, new ApplicationWorkbenchAdvisor()
+			{
+				@Override
+				public void postStartup()
+				{
+					super.postStartup();
+					new Thread(() -> {
+						try
+						{
+							failures = runTests();
+						}
+						catch (Throwable e)
+						{
+							e.printStackTrace();
+						}
+						display.asyncExec(() -> PlatformUI.getWorkbench().close());
+					}, "workbench-tests").start();
+				}
+			});
+		}
+		finally
+		{
+			display.dispose();
+		}
+		return failures == 0 ? IApplication.EXIT_OK : Integer.valueOf(1);
+	}
+
+	private long runTests() throws Exception
+	{
+		Bundle bundle = FrameworkUtil.getBundle(getClass());
+		List<DiscoverySelector> selectors = new ArrayList<>();
+		Enumeration<URL> entries = bundle.findEntries("/", "*Test.class", true);
+		while (entries != null && entries.hasMoreElements())
+		{
+			String path = entries.nextElement().getPath();
+			String name = path.substring(1, path.length() - ".class".length()).replace('/', '.');
+			selectors.add(DiscoverySelectors.selectClass(bundle.loadClass(name)));
+		}
+		Launcher launcher = LauncherFactory.create(LauncherConfig.builder()
+				.enableTestEngineAutoRegistration(false)
+				.enableLauncherSessionListenerAutoRegistration(false)
+				.enableLauncherDiscoveryListenerAutoRegistration(false)
+				.enablePostDiscoveryFilterAutoRegistration(false)
+				.enableTestExecutionListenerAutoRegistration(false)
+				.addTestEngines(new JupiterTestEngine()).build());
+		SummaryGeneratingListener listener = new SummaryGeneratingListener();
+		launcher.execute(LauncherDiscoveryRequestBuilder.request().selectors(selectors).build(), listener);
+		TestExecutionSummary summary = listener.getSummary();
+		PrintWriter out = new PrintWriter(System.out);
+		summary.printTo(out);
+		summary.printFailuresTo(out, 30);
+		out.flush();
+		return summary.getTotalFailureCount() + (summary.getTestsFoundCount() == 0 ? 1 : 0);
+	}
+
+	public void stop()
+	{
+	}
+}
