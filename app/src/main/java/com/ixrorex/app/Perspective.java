@@ -10,5 +10,6 @@ public class Perspective implements IPerspectiveFactory
 	public void createInitialLayout(IPageLayout layout)
 	{
 		layout.setEditorAreaVisible(true);
+		layout.addView(LibraryNavigator.ID, IPageLayout.LEFT, 0.5f, layout.getEditorArea());
 	}
 }

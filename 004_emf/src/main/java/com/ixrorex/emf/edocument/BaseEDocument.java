@@ -125,9 +125,9 @@ public abstract class BaseEDocument<T extends EObject> implements ISharedEDocume
 
         if (needsNewPersistenceService(uri)) {
             final IPersistenceServiceConfiguration.StorageServiceType newStorageType = EDocumentUtils.getStorageType(uri);
+            fireDocumentStorageTypeAboutToChange(newStorageType);
             updatePersistenceService(newStorageType);
             logger.debug("Switched persistence service to " + storageType.name());
-            fireDocumentStorageTypeAboutToChange(newStorageType);
             persistenceServiceChanged = true;
         } else {
             persistenceServiceChanged = false;

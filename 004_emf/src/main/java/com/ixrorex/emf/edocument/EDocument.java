@@ -5,6 +5,8 @@ import com.ixrorex.emf.edocument.interactive.AbstractInteractionProviderFactory;
 import com.ixrorex.emf.edocument.interactive.InteractionProviderFactory;
 import com.ixrorex.emf.edocument.interactive.cmdline.CmdLineInteractionProviderFactory;
 import com.ixrorex.emf.edocument.interactive.extension.InteractionProviderFactoryRegistryUtils;
+import com.ixrorex.emf.edocument.persist.IEDocumentPersistenceServiceFactory;
+import com.ixrorex.emf.edocument.persist.xmi.XMIEDocumentPersistenceServiceFactory;
 import com.ixrorex.emf.edocument.persist.config.IPersistenceServiceConfiguration.StorageServiceType;
 import com.ixrorex.emf.emodel.upgrade.AdapterFactoryProvider;
 
@@ -86,6 +88,19 @@ public abstract class EDocument<T extends EObject> extends InteractiveEDocument<
 		return interactionProviderFactory;
 	}
 	
+	/**
+	 * When no factory is registered for this document's model and XMI storage, registers an XMI one built from
+	 * this document's root class, transaction method, adapter factory provider and nsURI (the key of its evolution).
+	 */
+	@Override
+	protected IEDocumentPersistenceServiceFactory<EObject> createEDocumentPersistenceServiceFactory() throws EDocumentException {
+		if (getStorageType() == StorageServiceType.XMI && findEDocumentPersistenceServiceFactory(StorageServiceType.XMI, rootEClass.getEPackage().getNsURI()) == null) {
+			XMIEDocumentPersistenceServiceFactory factory = new XMIEDocumentPersistenceServiceFactory(rootEClass, transactionManagementMethod, null, adapterFactoryProvider, nsURI);
+			IEDocumentPersistenceServiceFactory.Registry.INSTANCE.put(factory.getIdentifier(), factory);
+		}
+		return super.createEDocumentPersistenceServiceFactory();
+	}
+
 	public InteractionProviderFactory<T> getDefaultInteractionProviderFactory(StorageServiceType storageType) {
 		return new CmdLineInteractionProviderFactory<T> (storageType);
 	}
@@ -120,6 +135,8 @@ public abstract class EDocument<T extends EObject> extends InteractiveEDocument<
 	public void setInteractionProviderFactory(
 			InteractionProviderFactory<T> interactionProviderFactory) {
 		this.interactionProviderFactory = interactionProviderFactory;
+		InteractionProviderFactory.Registry.INSTANCE.put(interactionProviderFactory.getIdentifier(), interactionProviderFactory);
+		this.interactionProviderFactoryId = interactionProviderFactory.getIdentifier(); // so getInteractionProviderFactory(type) finds it
 	}
 
 	

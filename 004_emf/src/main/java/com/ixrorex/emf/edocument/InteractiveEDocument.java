@@ -47,6 +47,7 @@ public abstract class InteractiveEDocument<T extends EObject> extends BaseEDocum
         final T initialRootContent = newProvider.gatherInitialRootContent();
 
         final URI uri = newProvider.gatherNewURI();
+        if(uri == null) return Diagnostic.OK_INSTANCE; // cancelled: nothing to create
         logger.debug("Creating new document with URI: " + uri.toString());
         
         if(isOpen()) {
@@ -174,10 +175,7 @@ public abstract class InteractiveEDocument<T extends EObject> extends BaseEDocum
                 storageTypeChanged = false;
                 d = BasicDiagnostic.toDiagnostic(e);
             }
-            if(d == Diagnostic.OK_INSTANCE) {
-                fireDocumentOpened(this);
-            } 
-            
+            // documentOpened was fired by internalOpen
             if(storageTypeChanged) {
                 fireDocumentStorageTypeChanged(this);
             }
@@ -213,15 +211,14 @@ public abstract class InteractiveEDocument<T extends EObject> extends BaseEDocum
             try {
                 saveProvider.runSave(runnable);
                 d = runnable.getResult();
+                if(d == Diagnostic.OK_INSTANCE) {
+                    fireDocumentSaved(this);
+                } 
             } catch (InvocationTargetException e) {
                 d = saveProvider.handleException(e);
             } catch (InterruptedException e) {
                 d = saveProvider.handleException(e);
             }
-
-            if(d == Diagnostic.OK_INSTANCE) {
-                fireDocumentSaved(this);
-            } 
         } else {
             d = Diagnostic.OK_INSTANCE;
         }
@@ -372,7 +369,7 @@ public abstract class InteractiveEDocument<T extends EObject> extends BaseEDocum
         try {
             saveProvider.runSave(runnable);
             d = runnable.getResult(); //TODO. Check d for resource errors.
-            fireDocumentSaved(this);
+            if(d == Diagnostic.OK_INSTANCE) fireDocumentSaved(this);
         } catch (InvocationTargetException e) {
             d = saveProvider.handleException(e);
         } catch (InterruptedException e) {

@@ -33,6 +33,7 @@ public abstract  class InteractiveEDocumentFactory<T extends EObject> implements
     public IEDocument<T> createEDocument() {
         EDocument<T> result = doCreateEDocument();
         result.setInteractionProviderFactoryId(interactionProviderFactoryId);
+        result.setStorageType(storageType);
         return result;
     }
     

@@ -1,7 +1,7 @@
 package com.ixrorex.emf.emodel;
 
 import com.ixrorex.emf.emodel.epackage.util.VersionedEPackageException;
-import com.ixrorex.emf.emodel.util.VersionIdentifier;
+import com.ixrorex.emf.upgrade.VersionIdentifier;
 
 import org.eclipse.emf.ecore.EPackage;
 

@@ -1,15 +1,16 @@
 package com.ixrorex.emf.edocument.interactive;
 
 import com.ixrorex.emf.edocument.common.RunnableWithResultAndMonitor;
+import com.ixrorex.emf.edocument.persist.EDocumentUtils;
 import com.ixrorex.emf.edocument.persist.config.IPersistenceServiceConfiguration;
 import com.ixrorex.utils.exception.ExceptionUtil;
 
 import java.lang.reflect.InvocationTargetException;
 
-import org.apache.commons.validator.routines.UrlValidator;
 import org.apache.log4j.Logger;
 import org.eclipse.emf.common.util.BasicDiagnostic;
 import org.eclipse.emf.common.util.Diagnostic;
+import org.eclipse.emf.common.util.URI;
 
 /**
  * An {@link AbstractInteractiveProvider} is the base for performing IEDocument operations.
@@ -107,8 +108,11 @@ public abstract class AbstractInteractiveProvider {
 	 * @return <tt>true</tt> if and only if it is a valid URL.
 	 */
 	public boolean isValidURI(String uri, IPersistenceServiceConfiguration.StorageServiceType storageType) {
-		UrlValidator urlValidator = new UrlValidator(UrlValidator.ALLOW_ALL_SCHEMES);
-
-		return urlValidator.isValid(uri);
+		try {
+			URI emfURI = URI.createURI(uri); // a path naming a location of the storage type (plain paths are files)
+			return EDocumentUtils.getStorageType(emfURI) == storageType && emfURI.segmentCount() > 0;
+		} catch (IllegalArgumentException e) {
+			return false;
+		}
 	}
 }

@@ -2,7 +2,6 @@ package com.ixrorex.emf.edocument.interactive;
 
 import com.ixrorex.emf.edocument.IEDocument;
 import com.ixrorex.emf.edocument.common.RunnableWithResultAndMonitor;
-import com.ixrorex.ui.util.ShellUtils;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -24,7 +23,7 @@ public abstract class BaseInteractiveCloseProvider extends AbstractInteractivePr
 	public boolean confirmClose(IEDocument<?> document) {
 		boolean okToClose;
 		if (document.isSaveNeeded()) {
-			okToClose = MessageDialog.openConfirm(ShellUtils.getShell(), "Confirm close", "There are unsaved changes. Close anyways?");
+			okToClose = confirmClose(); // the provider asks in its own way (console, dialog, ...)
 		} else {
 			okToClose = true;
 		}

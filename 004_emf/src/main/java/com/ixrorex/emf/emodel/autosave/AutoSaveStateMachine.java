@@ -178,7 +178,12 @@ public class AutoSaveStateMachine extends FiniteStateMachine<AutoSaveState, Auto
 				@Override
 				public List<Resource.Diagnostic> call() throws Exception {
 					List<Resource.Diagnostic> errorsFuture = new ArrayList<Resource.Diagnostic>();
-					process(subject, event, errorsFuture);
+					try {
+						process(subject, event, errorsFuture);
+					} catch (IllegalStateException e) {
+						logger.warn(e.getMessage()); // no transition for the event in this state
+						throw e;
+					}
 					return errorsFuture;
 				}
 

@@ -192,7 +192,7 @@ public class MigratorImpl extends EObjectImpl implements Migrator
 			if ( eInternalContainer() != null )
 				msgs = eBasicRemoveFromContainer( msgs );
 			if ( newSourceEModel != null )
-				msgs = ( (InternalEObject) newSourceEModel ).eInverseAdd( this, EModelPackage.EMODEL__MIGRATORS, EModel.class, msgs );
+				msgs = ( (InternalEObject) newSourceEModel ).eInverseAdd( this, EModelPackage.EMODEL__MIGRATOR, EModel.class, msgs );
 			msgs = basicSetSourceEModel( newSourceEModel, msgs );
 			if ( msgs != null )
 				msgs.dispatch();
@@ -361,7 +361,7 @@ public class MigratorImpl extends EObjectImpl implements Migrator
 		switch ( eContainerFeatureID() )
 		{
 			case EModelPackage.MIGRATOR__SOURCE_EMODEL:
-				return eInternalContainer().eInverseRemove( this, EModelPackage.EMODEL__MIGRATORS, EModel.class, msgs );
+				return eInternalContainer().eInverseRemove( this, EModelPackage.EMODEL__MIGRATOR, EModel.class, msgs );
 		}
 		return super.eBasicRemoveFromContainerFeature( msgs );
 	}

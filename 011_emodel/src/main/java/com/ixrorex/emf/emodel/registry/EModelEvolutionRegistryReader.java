@@ -4,7 +4,6 @@ import com.ixrorex.emf.common.LoggingUtils;
 import com.ixrorex.emf.emodel.EModelEvolution;
 import com.ixrorex.emf.emodel.EModelPlugin;
 import com.ixrorex.emf.emodel.Migrator;
-import com.ixrorex.emf.emodel.impl.MigratorImpl;
 
 import java.util.Collection;
 import java.util.HashSet;
@@ -95,7 +94,7 @@ public class EModelEvolutionRegistryReader extends RegistryReader {
 	          logMissingAttribute(migratorConfigurationElement, ATT_MIGRATOR_TARGET_PACKAGE_URI);
 	        }
 	        else if (add) {
-	          Object previous = IMigrator.Registry.INSTANCE.put(migratorId, new MigratorDescriptor(migratorConfigurationElement, ATT_MIGRATOR_CLASS_NAME, migratorConfigurationElement.getAttribute(ATT_MIGRATOR_SOURCE_PACKAGE_URI), migratorConfigurationElement.getAttribute(ATT_MIGRATOR_TARGET_PACKAGE_URI)));
+	          Object previous = IMigrator.Registry.INSTANCE.put(migratorConfigurationElement.getAttribute(ATT_MIGRATOR_SOURCE_PACKAGE_URI), new MigratorDescriptor(migratorConfigurationElement, ATT_MIGRATOR_CLASS_NAME, migratorConfigurationElement.getAttribute(ATT_MIGRATOR_SOURCE_PACKAGE_URI), migratorConfigurationElement.getAttribute(ATT_MIGRATOR_TARGET_PACKAGE_URI)));
 	          if (previous instanceof PluginClassDescriptor) {
 	            PluginClassDescriptor descriptor = (PluginClassDescriptor)previous;
 	            EcorePlugin.INSTANCE.log("Both '" + descriptor.getElement().getContributor().getName() + "' and '" + migratorConfigurationElement.getContributor().getName() + "' register a migrator for '" + migratorId + "'");
@@ -103,11 +102,15 @@ public class EModelEvolutionRegistryReader extends RegistryReader {
 	          processed = true;
 	        }
 	        else {
-	          IMigrator.Registry.INSTANCE.remove(migratorId);
+	          IMigrator.Registry.INSTANCE.remove(migratorConfigurationElement.getAttribute(ATT_MIGRATOR_SOURCE_PACKAGE_URI));
 	          processed = true;
 	        }
 	      }
 	      return processed;
+	    }
+	    else if (element.getName().equals(TAG_MIGRATOR))
+	    {
+	      return true; // read above with its migrators element
 	    }
 		
 
@@ -198,7 +201,7 @@ public class EModelEvolutionRegistryReader extends RegistryReader {
 			}
 		}
 
-  static class MigratorDescriptor extends PluginClassDescriptor implements Migrator.Descriptor {
+  static class MigratorDescriptor extends PluginClassDescriptor implements IMigrator.Descriptor {
     String sourceEModelPackageURI;
     String targetEModelPackageURI;
 
@@ -209,19 +212,19 @@ public class EModelEvolutionRegistryReader extends RegistryReader {
     }
 
     @Override
-    public Migrator getMigrator() 
+    public IMigrator getMigrator() 
     {
       Object result = createInstance(); 
-      if (result instanceof MigratorImpl)
+      if (result instanceof IMigrator)
       {
-        Migrator migrator = (Migrator)result;
+        IMigrator migrator = (IMigrator)result;
         migrator.setSourceEModelPackageURI(this.sourceEModelPackageURI);
         migrator.setTargetEModelPackageURI(this.targetEModelPackageURI);
         return migrator;
       }
       else
       {
-        throw new WrappedException(new Exception("Migrator class '" + attributeName + "' must implement " +  Migrator.class.getName()));
+        throw new WrappedException(new Exception("Migrator class '" + attributeName + "' must implement " +  IMigrator.class.getName()));
       }
     }
 

@@ -27,7 +27,11 @@ public interface IMigrator {
 
   public String getSourceEModelPackageURI();
 
+  public void setSourceEModelPackageURI(String sourceEModelPackageURI);
+
   public String getTargetEModelPackageURI();
+
+  public void setTargetEModelPackageURI(String targetEModelPackageURI);
   
   public EModel getNextEModel();
   

@@ -29,6 +29,7 @@ import org.eclipse.emf.ecore.EPackage;
 import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.ecore.resource.ResourceSet;
 import org.eclipse.emf.ecore.resource.impl.ResourceSetImpl;
+import org.eclipse.emf.ecore.xmi.XMLResource;
 
 /**
  * Responsible for upgrading model files associated with EModels that are managed by an EModelEvolution.
@@ -146,7 +147,13 @@ public class EModelEvolutionModelUpgrader implements IModelUpgrader {
 			//dummy URI
 			Resource resource = resourceSet.createResource(URI.createURI("modelInstance.xml"), sourceContentType);
 
-			resource.load(inputStream, options);
+			try {
+				resource.load(inputStream, options);
+			} catch (IOException e) {
+				// report the load errors of the source model to the caller
+				List<Resource.Diagnostic> errors = resource.getErrors();
+				throw (ResourceLoadException) new ResourceLoadException(errors.toArray(new Resource.Diagnostic[errors.size()]), originalVersionId).initCause(e);
+			}
 			//Remove dangling references before migrating.
 			EMFUtil.removeDanglingReferences(resource);
 			EObject sourceEObject = resource.getContents().get(0);
@@ -179,7 +186,12 @@ public class EModelEvolutionModelUpgrader implements IModelUpgrader {
 				ResourceSet targetResourceSet = new EModelEvolutionResourceSet(eModelEvolution, new String[] {targetContentType});
 				targetResourceSet.getPackageRegistry().put(nsURI, targetEPackage);
 				Resource targetResource = targetResourceSet.createResource(URI.createURI("modelInstance.xml"), targetContentType);
+				// moving the migrated model clears the XMI IDs it has in the migrated resource: carry them over
+				Map<EObject, String> xmiIds = upgradedEObject.eResource() instanceof XMLResource ? new HashMap<EObject, String>(((XMLResource) upgradedEObject.eResource()).getEObjectToIDMap()) : new HashMap<EObject, String>();
 				targetResource.getContents().add(upgradedEObject);
+				for (Map.Entry<EObject, String> xmiId : xmiIds.entrySet())
+					if (targetResource instanceof XMLResource)
+						((XMLResource) targetResource).setID(xmiId.getKey(), xmiId.getValue());
 				Map<String, Object> targetOptions = getSaveOptions(eModel);
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				targetResource.save(baos, targetOptions);

@@ -28,6 +28,7 @@ import org.eclipse.emf.codegen.ecore.genmodel.GenPackage;
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.EPackage;
 import org.eclipse.emf.ecore.plugin.EcorePlugin;
+import org.eclipse.emf.ecore.plugin.RegistryReader;
 import org.eclipse.emf.ecore.resource.ResourceSet;
 import org.eclipse.emf.ecore.resource.impl.ResourceSetImpl;
 
@@ -123,6 +124,9 @@ class EModelEvolutionRegistryReader extends RegistryReader
       }
       if (add)
       {
+        // the migrators and EModels of this evolution only
+        MIGRATOR_TO_TARGET_EMODEL_ID_MAP.clear();
+        EMODEL_ID_TO_EMODEL_MAP.clear();
         try
         {
           for (IConfigurationElement eModelElement : element.getChildren(TAG_EMODEL))
@@ -404,8 +408,10 @@ class EModelEvolutionRegistryReader extends RegistryReader
               {
                 uri = uri.trim();
                 if (uri.equals(nsURI))
+                {
                   exists = true;
-                break;
+                  break;
+                }
               }
             }
           }

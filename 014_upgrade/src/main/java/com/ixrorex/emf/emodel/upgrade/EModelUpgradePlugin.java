@@ -78,6 +78,7 @@ public final class EModelUpgradePlugin extends EMFPlugin
     public void start(BundleContext context) throws Exception
     {
       super.start(context);
+      new EModelEvolutionRegistryReader().readRegistry();
     }
 
   }

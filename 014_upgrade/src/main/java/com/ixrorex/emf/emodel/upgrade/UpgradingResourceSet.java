@@ -20,12 +20,10 @@ import java.util.Map;
 import org.apache.log4j.LogManager;
 import org.apache.log4j.Logger;
 import org.eclipse.emf.common.util.URI;
-import org.eclipse.emf.ecore.EPackage;
 import org.eclipse.emf.ecore.resource.ContentHandler;
 import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.ecore.resource.URIConverter;
 import org.eclipse.emf.ecore.resource.URIHandler;
-import org.eclipse.emf.ecore.resource.impl.ResourceFactoryRegistryImpl;
 
 public class UpgradingResourceSet extends BaseResourceSet {
 
@@ -41,7 +39,7 @@ public class UpgradingResourceSet extends BaseResourceSet {
 	
 	@Override
 	public void init() {
-		setResourceFactoryRegistry(new ResourceFactoryRegistryImpl());
+		// the resource set's own factory registry: it finds the content type of a file through this set's converter
 		super.init();
 
 		IModelUpgrader upgrader = new EModelEvolutionModelUpgrader(eModelEvolution);
@@ -71,11 +69,8 @@ public class UpgradingResourceSet extends BaseResourceSet {
 			List<VersionedEPackageDescriptor> ePackageDescriptors = eModel.getDependentEPackages();
 
 			for (VersionedEPackageDescriptor versionedEPackageDescriptor : ePackageDescriptors) {
-				EPackage.Descriptor registeredEPackageDescriptor = (EPackage.Descriptor) getPackageRegistry().get(versionedEPackageDescriptor.getNsURI());
-				// replace an already registered descriptor with the versioned one
-				if (registeredEPackageDescriptor != null) {
-					getPackageRegistry().put(versionedEPackageDescriptor.getNsURI(), versionedEPackageDescriptor);
-				}// end if
+				// register the versioned descriptor, replacing any already registered one
+				getPackageRegistry().put(versionedEPackageDescriptor.getNsURI(), versionedEPackageDescriptor);
 			}// end for
 			
 			ResourceDescriptor resourceDescriptor = eModel.getResourceDescriptor();

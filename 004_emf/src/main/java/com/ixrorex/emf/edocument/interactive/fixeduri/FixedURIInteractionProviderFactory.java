@@ -50,7 +50,7 @@ public class FixedURIInteractionProviderFactory<T extends EObject> extends Abstr
 	}
 
 	public FixedURIInteractionProviderFactory() {
-		
+		this(null, null, null, null); // URIs set later, e.g. when created from the extension point
 	}
 	
 	public FixedURIInteractionProviderFactory(URI openURI, URI saveAsURI, URI newURI, IPersistenceServiceConfiguration.StorageServiceType storageType) {

@@ -192,7 +192,24 @@ public class ModelManagerStateMachine
 		init(
 			ModelManagerState.LOADED_CLEAN,
 			ModelManagerEvent.MODEL_CHANGE,
-			ModelManagerState.LOADED_DIRTY);
+			new ModelManagerSimpleStateTransition()
+			{
+
+				@Override
+				protected void execute(
+						IModelManagerStateMachineContext context,
+						List<Resource.Diagnostic> diags)
+				{
+
+					changeState(
+						context,
+						ModelManagerState.LOADED_DIRTY);
+					saveCountdownTimerFuture = saveCountdownTimerExecutor.schedule(
+						new CountDownSaverTask(context),
+						saveInterval,
+						TimeUnit.SECONDS);
+				}
+			});
 
 		init(
 			ModelManagerState.LOADED_DIRTY,
@@ -421,10 +438,18 @@ public class ModelManagerStateMachine
 					{
 
 						List<Resource.Diagnostic> errorsFuture = new ArrayList<Resource.Diagnostic>();
-						ModelManagerStateMachine.this.process(
-							subject,
-							event,
-							errorsFuture);
+						try
+						{
+							ModelManagerStateMachine.this.process(
+								subject,
+								event,
+								errorsFuture);
+						}
+						catch(IllegalStateException e)
+						{
+							logger.warn(e.getMessage()); // no transition for the event in this state
+							throw e;
+						}
 						return errorsFuture;
 					}
 				});

@@ -170,13 +170,13 @@ public class ModelManagerStateMachineManager
 		throws InterruptedException
 	{
 
-		return context.tryAcquireSavePermit(timeout);
+		return context.tryAcquireLoadPermit(timeout); // the SAVE transition takes the load permit
 	}
 
 	public void resume()
 	{
 
-		context.returnSavePermit();
+		context.returnLoadPermit();
 	}
 
 	public IModelManagerStateMachineContext getContext()

@@ -11,7 +11,7 @@ public class BaseNamespaceURIFormat implements NamespaceURIFormat {
 
     public static final String DEFAULT_NS_URI_FORMAT = "{0}/{1}/{2}";
 
-    private String nsURIFormat;
+    private String nsURIFormat = DEFAULT_NS_URI_FORMAT;
 
     public URI formatURI(String schemeAndHost, VersionIdentifier versionId, String packageId) throws VersionedEPackageException {
 

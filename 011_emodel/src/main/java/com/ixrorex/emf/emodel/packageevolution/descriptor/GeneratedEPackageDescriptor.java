@@ -52,6 +52,7 @@ public class GeneratedEPackageDescriptor<P extends VersionedEPackage> extends Ca
 
         this(packageId, namespaceSchemeAndHostName);
 
+        this.genModelBasePackage = genModelBasePackage;
         this.ePackage = ePackage;
 
     }

@@ -21,11 +21,11 @@ public class RegExNamespaceURIFormat implements NamespaceURIFormat {
 
     // NOTE: this one matches a fully qualified URL followed by a version and a package id
     //      e.g. http://my.marketing.domain.example/0.1.0/CustomExtension
-    public static final String DEFAULT_NS_URI_FORMAT_REGEX_1 = "\\w+://(([a-zA-Z0-9]([a-zA-Z0-9\\-]{0,61}[a-zA-Z0-9])?\\.)+([a-zA-Z]{2,6}))/(\\d+\\.\\d+\\.\\d+)/([a-zA-Z][a-zA-Z0-9\\-]?[a-zA-Z0-9])+$";
+    public static final String DEFAULT_NS_URI_FORMAT_REGEX_1 = "\\w+://(([a-zA-Z0-9]([a-zA-Z0-9\\-]{0,61}[a-zA-Z0-9])?\\.)+([a-zA-Z]{2,63}))/(\\d+\\.\\d+\\.\\d+)/([a-zA-Z][a-zA-Z0-9\\-]*[a-zA-Z0-9])$";
 
     // matches a fully qualified URL followed by a package id and a version
     //      e.g. http://my.marketing.domain.example/CustomExtension/0.1.0
-    public static final String DEFAULT_NS_URI_FORMAT_REGEX_2 = "\\w+://(([a-zA-Z0-9]([a-zA-Z0-9\\-]{0,61}[a-zA-Z0-9])?\\.)+([a-zA-Z]{2,6}))/([a-zA-Z][a-zA-Z0-9\\-]?[a-zA-Z0-9])+/(\\d+\\.\\d+\\.\\d+)$";
+    public static final String DEFAULT_NS_URI_FORMAT_REGEX_2 = "\\w+://(([a-zA-Z0-9]([a-zA-Z0-9\\-]{0,61}[a-zA-Z0-9])?\\.)+([a-zA-Z]{2,63}))/([a-zA-Z][a-zA-Z0-9\\-]*[a-zA-Z0-9])/(\\d+\\.\\d+\\.\\d+)$";
 
     public static final String DEFAULT_NS_URI_FORMAT = "{0}/{2}/{1}";  // {0} = namespaceSchemaAndHostName, {1} = versionId, {2} = packageName
 

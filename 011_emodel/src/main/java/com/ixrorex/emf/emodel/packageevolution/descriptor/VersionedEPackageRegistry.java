@@ -5,7 +5,7 @@ import com.ixrorex.emf.emodel.EPackageEvolution;
 import com.ixrorex.emf.emodel.VersionedEPackage;
 import com.ixrorex.emf.emodel.VersionedEPackageDescriptor;
 import com.ixrorex.emf.emodel.epackage.util.VersionedEPackageException;
-import com.ixrorex.emf.emodel.util.VersionIdentifier;
+import com.ixrorex.emf.upgrade.VersionIdentifier;
 
 import java.util.HashMap;
 import java.util.Map;

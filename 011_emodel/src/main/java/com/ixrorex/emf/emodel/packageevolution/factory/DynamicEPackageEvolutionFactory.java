@@ -8,7 +8,7 @@ import com.ixrorex.emf.emodel.GeneratedEPackageDescriptor;
 import com.ixrorex.emf.emodel.VersionedEPackage;
 import com.ixrorex.emf.emodel.epackage.util.VersionedEPackageException;
 import com.ixrorex.emf.emodel.packageevolution.descriptor.VersionedEPackageRegistry;
-import com.ixrorex.emf.emodel.util.VersionIdentifier;
+import com.ixrorex.emf.upgrade.VersionIdentifier;
 import com.ixrorex.utils.exception.ExceptionUtil;
 
 import java.util.ArrayList;

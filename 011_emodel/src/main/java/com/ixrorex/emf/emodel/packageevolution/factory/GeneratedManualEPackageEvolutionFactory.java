@@ -4,7 +4,7 @@ import com.ixrorex.emf.emodel.DynamicEPackageDescriptor;
 import com.ixrorex.emf.emodel.EModelFactory;
 import com.ixrorex.emf.emodel.GeneratedEPackageDescriptor;
 import com.ixrorex.emf.emodel.epackage.util.VersionedEPackageException;
-import com.ixrorex.emf.emodel.util.VersionIdentifier;
+import com.ixrorex.emf.upgrade.VersionIdentifier;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -37,6 +37,8 @@ public class SingleAttributeVersionExtractorContentHandler extends
 
 		versionAttributeName = contentHandlerParameters
 				.get(VERSION_ATTR_NAME);
+		versionMatchRegEx = contentHandlerParameters
+				.get(NamespaceVersionExtractorContentHandler.VERSION_MATCH_REGEX);
 	}
 
 	public SingleAttributeVersionExtractorContentHandler(String contentType,
@@ -76,7 +78,7 @@ public class SingleAttributeVersionExtractorContentHandler extends
 					&& !isXMINamespace(ExtendedMetaData.INSTANCE
 							.getNamespace(structuralFeature))) {
 				Pattern regEx = Pattern
-						.compile(DEFAULT_VERSION_MATCH_REGEX_VALUE);
+						.compile(versionMatchRegEx == null ? DEFAULT_VERSION_MATCH_REGEX_VALUE : versionMatchRegEx);
 				String versionNumberText = (String) featureMap.get(
 						structuralFeature, true);
 

@@ -3,6 +3,7 @@ package com.ixrorex.emf.emodel.upgrade.copier;
 import com.ixrorex.emf.emodel.EModel;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.apache.commons.lang.ClassUtils;
@@ -17,6 +18,7 @@ import org.eclipse.emf.ecore.EFactory;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.EPackage;
 import org.eclipse.emf.ecore.EStructuralFeature;
+import org.eclipse.emf.ecore.util.EcoreUtil;
 
 /**
  * A {@link VersionCopier} that provides additional functionality to match source objects to target matches by the name
@@ -254,6 +256,12 @@ public abstract class NameMatchingVersionCopier
                                 sourceShortClassName + "', '" + targetShortClassName + "' for source attribute '" +
                                 sourceEAttribute.getName() + "'",
                                 targetEModel));
+                    } else {
+                        // same type in another version (e.g. a per-version generated data type): convert by its literal
+                        List<Object> values = new ArrayList<Object>();
+                        for (Object value : sourceEAttribute.isMany() ? (List<Object>) sourceEObject.eGet(sourceEAttribute) : Collections.singletonList(sourceEObject.eGet(sourceEAttribute)))
+                            values.add(EcoreUtil.createFromString(targetDataType, EcoreUtil.convertToString(sourceDataType, value)));
+                        targetEObject.eSet(targetEAttribute, sourceEAttribute.isMany() ? values : values.get(0));
                     }
                 } else {
                     super.copyAttribute(sourceEAttribute, sourceEObject, targetEObject);

@@ -160,7 +160,7 @@ public abstract class VersionCopier extends EcoreUtil.Copier {
         //For each EPackage evolution object find the EPackage that matches this eObjects nsURI
         for (EPackageEvolution packageEvolution : ePackageEvolutions) {
             //For each package descriptor, match on the package descriptor's nsURI
-            List<VersionedEPackageDescriptor> packageDescriptors = descriptorType == EPackageDescriptorType.DYNAMIC
+            List<? extends VersionedEPackageDescriptor> packageDescriptors = descriptorType == EPackageDescriptorType.DYNAMIC
                     ? packageEvolution.getDynamicEPackageDescriptors()
                     : packageEvolution.getGeneratedEPackageDescriptors();
 
@@ -442,7 +442,7 @@ public abstract class VersionCopier extends EcoreUtil.Copier {
                 }
             } else {
 
-                copyFeatureMap.add((FeatureMap.Entry) copyFeatureMap.get(k));
+                copyFeatureMap.add(copyFeature, featureMap.getValue(k));
             }
         }
     }

@@ -55,7 +55,7 @@ public abstract class AbstractPersistenceService extends Lifecycle implements IP
 
     public Diagnostic save(Monitor monitor, boolean force)
     {
-      BasicDiagnostic diagnostic = (BasicDiagnostic)Diagnostic.OK_INSTANCE;
+      BasicDiagnostic diagnostic = new BasicDiagnostic();
       boolean first = true;
       
       // Gather resources to save
@@ -70,7 +70,7 @@ public abstract class AbstractPersistenceService extends Lifecycle implements IP
 
       	  boolean isReadOnly = getEditingDomain().isReadOnly(resourceToSave);
 
-          if (first || isEmpty || isPersisted(resourceToSave))
+          if (first || !isEmpty || isPersisted(resourceToSave))
           {
             if (!isReadOnly)
             {
@@ -81,7 +81,7 @@ public abstract class AbstractPersistenceService extends Lifecycle implements IP
         		  
                 Diagnostic diag = doSaveResource(resourceToSave, getSaveOptions(), monitor);
                 
-                if (diagnostic.getSeverity() != Diagnostic.OK)
+                if (diag.getSeverity() != Diagnostic.OK)
                 {
                   diagnostic.merge(diag);
                 }
@@ -105,7 +105,7 @@ public abstract class AbstractPersistenceService extends Lifecycle implements IP
           }
         }
 
-        return diagnostic;
+        return diagnostic.getSeverity() == Diagnostic.OK ? Diagnostic.OK_INSTANCE : diagnostic;
       }
       finally
       {
@@ -160,6 +160,7 @@ public abstract class AbstractPersistenceService extends Lifecycle implements IP
 		Resource resource = createResource(uri, contentType);
 		try
 		{
+			getResourceSet().getLoadOptions().forEach((key, value) -> getOptions().put((String) key, value));
 			getOptions().put(UpgradingURIConverter.OPTION_PROGRESS_MONITOR, monitor);
 			resource.load(getOptions());
 		}

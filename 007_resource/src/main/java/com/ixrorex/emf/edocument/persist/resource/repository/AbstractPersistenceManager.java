@@ -1,5 +1,6 @@
 package com.ixrorex.emf.edocument.persist.resource.repository;
 
+import com.ixrorex.emf.edocument.common.ErrorsAndWarningsHandler;
 import com.ixrorex.emf.edocument.common.PersistenceManagerUtil;
 import com.ixrorex.emf.edocument.common.TransactionManagementMethod;
 import com.ixrorex.emf.edocument.persist.resource.driver.ILoadSaveErrorListener;
@@ -47,6 +48,7 @@ import org.eclipse.emf.edit.domain.AdapterFactoryEditingDomain;
 import org.eclipse.emf.edit.domain.EditingDomain;
 import org.eclipse.emf.edit.domain.IEditingDomainProvider;
 import org.eclipse.emf.edit.provider.ComposedAdapterFactory;
+import org.eclipse.emf.transaction.NotificationFilter;
 import org.eclipse.emf.transaction.TransactionalEditingDomain;
 import org.eclipse.emf.transaction.impl.TransactionalEditingDomainImpl;
 import org.eclipse.net4j.util.lifecycle.LifecycleUtil;
@@ -57,7 +59,7 @@ import org.eclipse.net4j.util.lifecycle.LifecycleUtil;
  * content and any associated resources.
  *
  */
-public abstract class AbstractPersistenceManager extends PersistenceManager implements IResourcePersistenceManager
+public abstract class AbstractPersistenceManager extends PersistenceManager implements IResourcePersistenceManager, ErrorsAndWarningsHandler
 {
 	enum ResourceIdentificationMethod { CONTENT_TYPE, FILE_EXTENSION, PROTOCOL }
 	/**
@@ -84,7 +86,7 @@ public abstract class AbstractPersistenceManager extends PersistenceManager impl
 	private String rootModelFileName;
 	
 	private ListenerList<IResourceListener> resourceListeners;	
-	private ListenerList<IResourceListener> loadProblemListeners;
+	private ListenerList<ILoadProblemListener> loadProblemListeners;
 	private ListenerList<ModelListener> modelListeners;
 	private ListenerList<IEditingDomainFactoryListener> editingDomainFactoryListeners;
 	/**
@@ -287,10 +289,12 @@ public abstract class AbstractPersistenceManager extends PersistenceManager impl
 	{
 		getResourceSet().eAdapters().add(edAdapter);
 		getResourceSet().eAdapters().add(resourceSetAdapter);
+		getResourceSet().eAdapters().add(problemIndicationAdapter);
 	}
 	
 	private void unregisterListeners()
 	{
+		getResourceSet().eAdapters().remove(problemIndicationAdapter);
 		getResourceSet().eAdapters().remove(resourceSetAdapter);
 		getResourceSet().eAdapters().remove(edAdapter);
 		
@@ -454,8 +458,8 @@ public abstract class AbstractPersistenceManager extends PersistenceManager impl
 	 * @param warnings
 	 * @param ex
 	 */
-	protected abstract void handleLoadErrorsAndWarnings(List<Resource.Diagnostic> errors, List<Resource.Diagnostic> warnings, IOException ex);
-	protected abstract void handleSaveErrorsAndWarnings(List<Resource.Diagnostic> errors, List<Resource.Diagnostic> warnings, Exception ex);
+	public abstract void handleLoadErrorsAndWarnings(List<Resource.Diagnostic> errors, List<Resource.Diagnostic> warnings, IOException ex);
+	public abstract void handleSaveErrorsAndWarnings(List<Resource.Diagnostic> errors, List<Resource.Diagnostic> warnings, Exception ex);
 	
 
 	@Override
@@ -562,16 +566,16 @@ public abstract class AbstractPersistenceManager extends PersistenceManager impl
 	abstract public String getBinaryFormatFileNameExtension();
 
 	@Override
-	public void addLoadProblemListener(IResourceListener listener)
+	public void addLoadProblemListener(ILoadProblemListener listener)
 	{
 		if (loadProblemListeners == null)
-			loadProblemListeners = new ListenerList<IResourceListener>();
+			loadProblemListeners = new ListenerList<ILoadProblemListener>();
 		
 		loadProblemListeners.add(listener);
 	}
 	
 	@Override
-	public void removeLoadProblemListener(IResourceListener listener)
+	public void removeLoadProblemListener(ILoadProblemListener listener)
 	{
 		if (loadProblemListeners == null)
 			return;
@@ -906,7 +910,7 @@ public abstract class AbstractPersistenceManager extends PersistenceManager impl
 				throw new PersistenceManagerException("too few archive separators " + archiveURIString);
 			}
 		}
-		return URI.createFileURI(archiveURIString.substring(start, archiveSeparator));
+		return URI.createURI(archiveURIString.substring(start, archiveSeparator));
 	}
 	
 	private URI extractArchiveFileURIOrig(URI  archiveURI) throws PersistenceManagerException{
@@ -941,7 +945,7 @@ public abstract class AbstractPersistenceManager extends PersistenceManager impl
 	
 public void convertToLooseFiles() throws PersistenceManagerException, IOException{
 	List<URI> baseURIs = new ArrayList<URI>();
-	baseURIs.add(URI.createURI(getBaseURI().toString() + "/"));
+	baseURIs.add(getBaseURI().isPrefix() ? getBaseURI() : getBaseURI().appendSegment(""));
 	convertToLooseFiles(baseURIs);
 }
 
@@ -956,7 +960,7 @@ public void convertToLooseFiles() throws PersistenceManagerException, IOExceptio
 		URI rootResourceUri = getRootResourceURI() ;
 		if(rootResourceUri.isArchive()){
 			URI nestedArchiveURI = extractArchiveFileURI(rootResourceUri);
-			URI newBaseURI = nestedArchiveURI.trimSegments(1);
+			URI newBaseURI = nestedArchiveURI.trimSegments(1).appendSegment("");
 			convertModelResources(sourceBaseURIs, newBaseURI);
 		}
 	}
@@ -1071,7 +1075,7 @@ public void convertToLooseFiles() throws PersistenceManagerException, IOExceptio
 			List<Resource.Diagnostic> resourceErrors = resource.getErrors();
 			List<Resource.Diagnostic> resourceWarnings = resource.getWarnings();
 			
-			if (resourceErrors.size() > 0 || resourceWarnings.size() > 0)
+			if (resourceErrors.size() > 0 || resourceWarnings.size() > 0 || e != null)
 			{
 				handleLoadErrorsAndWarnings(resourceErrors, resourceWarnings, e);
 				Iterator<Resource.Diagnostic> iter = resource.getErrors().iterator();
@@ -1088,7 +1092,7 @@ public void convertToLooseFiles() throws PersistenceManagerException, IOExceptio
 		public void notifySaveErrorsAndWarnings(Resource resource, Exception e) {
 			List<Resource.Diagnostic> resourceErrors = resource.getErrors();
 			List<Resource.Diagnostic> resourceWarnings = resource.getWarnings();
-			if (resourceErrors.size() > 0 || resourceWarnings.size() > 0)
+			if (resourceErrors.size() > 0 || resourceWarnings.size() > 0 || e != null)
 			{
 				handleSaveErrorsAndWarnings(resourceErrors, resourceWarnings, e);
 				Iterator<Resource.Diagnostic> iter = resource.getErrors().iterator();

@@ -1,8 +1,10 @@
 package com.ixrorex.emf.edocument.persist.resource.repository;
 
+import com.ixrorex.emf.edocument.common.IEditingDomainChangeListener;
+
 import org.eclipse.emf.edit.domain.EditingDomain;
 
-public interface IEditingDomainFactoryListener
+public interface IEditingDomainFactoryListener extends IEditingDomainChangeListener
 {
 
     /**

@@ -25,9 +25,9 @@ public interface IResourcePersistenceManager
 
     String getFileNameExtension();
 
-    void addLoadProblemListener(IResourceListener loadListener);
+    void addLoadProblemListener(ILoadProblemListener loadListener);
 
-    void removeLoadProblemListener(IResourceListener loadListener);
+    void removeLoadProblemListener(ILoadProblemListener loadListener);
 
     void addResourceListener(IResourceListener resourceListener);
 

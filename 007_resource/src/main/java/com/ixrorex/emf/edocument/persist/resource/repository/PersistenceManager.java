@@ -234,7 +234,7 @@ public abstract class PersistenceManager implements IPersistenceManager
 	public IDirtyStateChangeProvider getDirtyStateChangeProvider()
 
 	{
-		return (MonitoredCommandStack) getEditingDomain().getCommandStack();
+		return (IDirtyStateChangeProvider) getEditingDomain().getCommandStack();
 	}
 
 

@@ -105,6 +105,11 @@ public class GeneratedEPackageEvolutionBuilder extends ModelDirectoryEPackageEvo
       // Replace the formatted nsURI with the nsURI of each Ecore package in the genModel.
       List<GenPackage> genPackages = genModel.getGenPackages();
       for(GenPackage genPackage : genPackages) {
+        if(!descriptors.isEmpty()) { // one descriptor per package
+          descriptor = EModelFactory.eINSTANCE.createGeneratedEPackageDescriptor();
+          descriptor.setVersionId(versionId);
+          descriptor.setGenModelURI(genModelFileURI);
+        }
         EPackage ePackage = genPackage.getEcorePackage();
         descriptor.setNsURI(ePackage.getNsURI());
         String packagePackageName = null;

@@ -6,7 +6,7 @@ import com.ixrorex.emf.emodel.epackage.util.VersionedEPackageException;
 import com.ixrorex.emf.emodel.packageevolution.factory.BatchEPackageEvolutionBuilder;
 import com.ixrorex.emf.emodel.packageevolution.factory.EPackageEvolutionFactoryException;
 import com.ixrorex.emf.emodel.packageevolution.factory.metadataextractor.MetadataExtractor;
-import com.ixrorex.emf.emodel.util.EModelUtils;
+import com.ixrorex.emf.emodel.epackage.util.FileUtils;
 import com.ixrorex.emf.emodel.util.ExceptionUtil;
 import com.ixrorex.emf.emodel.util.URIUtil;
 
@@ -126,7 +126,7 @@ public abstract class ModelDirectoryEPackageEvolutionBuilder extends BatchEPacka
       }    
       logger.debug("Scanning for files in '"+(modelDirectory == null ? null : modelDirectory.getAbsolutePath())+"'");
       if(modelDirectory != null && modelDirectory.exists() && modelDirectory.isDirectory()) {
-        Iterator<File> files = EModelUtils.filesInTree(modelDirectory);
+        Iterator<File> files = FileUtils.filesInTree(modelDirectory);
         File file;
         while(files.hasNext()) {
           file = files.next();

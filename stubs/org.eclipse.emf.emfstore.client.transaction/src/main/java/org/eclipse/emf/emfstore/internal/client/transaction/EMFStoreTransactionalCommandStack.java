@@ -1,0 +1,47 @@
+/* Replacement (stubs/) for EMFStore's EMFStoreTransactionalCommandStack: only the members this project calls. */
+package org.eclipse.emf.emfstore.internal.client.transaction;
+
+import org.eclipse.emf.common.command.Command;
+import org.eclipse.emf.emfstore.client.changetracking.ESCommandObserver;
+import org.eclipse.emf.emfstore.client.observer.ESExceptionObserver;
+import org.eclipse.emf.emfstore.internal.client.model.ESWorkspaceProviderImpl;
+import org.eclipse.emf.transaction.impl.TransactionalCommandStackImpl;
+
+/**
+ * The command stack of a transactional editing domain over the EMFStore workspace: like
+ * {@link org.eclipse.emf.emfstore.internal.client.model.changeTracking.commands.EMFStoreBasicCommandStack} it
+ * tells the {@link ESCommandObserver}s when each command starts, completes or fails (around its transaction),
+ * and the {@link ESExceptionObserver}s of a failing command's runtime exception.
+ */
+public class EMFStoreTransactionalCommandStack extends TransactionalCommandStackImpl {
+
+	private Command runningCommand;
+
+	private boolean failed;
+
+	@Override
+	public void execute(Command command) {
+		Command outer = runningCommand;
+		runningCommand = command;
+		failed = false;
+		ESWorkspaceProviderImpl.getObserverBus().notify(ESCommandObserver.class).commandStarted(command);
+		try {
+			super.execute(command);
+			if (!failed) {
+				ESWorkspaceProviderImpl.getObserverBus().notify(ESCommandObserver.class).commandCompleted(command);
+			}
+		} finally {
+			runningCommand = outer;
+		}
+	}
+
+	@Override
+	protected void handleError(Exception exception) {
+		failed = true;
+		ESWorkspaceProviderImpl.getObserverBus().notify(ESCommandObserver.class).commandFailed(runningCommand, exception);
+		if (exception instanceof RuntimeException) {
+			ESWorkspaceProviderImpl.getObserverBus().notify(ESExceptionObserver.class).handleError((RuntimeException) exception);
+		}
+		super.handleError(exception);
+	}
+}
