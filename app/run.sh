@@ -1,12 +1,12 @@
 #!/usr/bin/env bash
 # Starts the program in its host: Equinox with every bundle gathered in app/target/bundles by `mvn install`.
 # Usage: app/run.sh [-application <id>] [other Equinox arguments]   (needs a display: DISPLAY=:99 or xvfb-run)
-# The workspace (instance area) is app/target/run/ws unless RUN_DIR is set.
+# The workspace (instance area) is app/target/run/ws unless RUN_DIR is set; FRESH_WORKSPACE=1 empties it first.
 set -euo pipefail
 here=$(cd "$(dirname "$0")" && pwd)
 bundles="$here/target/bundles"
 run=${RUN_DIR:-$here/target/run}
-rm -rf "$run/cfg"; mkdir -p "$run/cfg" "$run/ws"
+rm -rf "$run/cfg"; [ -z "${FRESH_WORKSPACE:-}" ] || rm -rf "$run/ws"; mkdir -p "$run/cfg" "$run/ws"
 app=$(ls "$here"/target/com.ixrorex.app-*.jar | head -1)
 osgi=$(ls "$bundles"/org.eclipse.osgi-*.jar | head -1)
 launcher=$(ls "$bundles"/org.eclipse.equinox.launcher-*.jar | head -1)

@@ -43,7 +43,7 @@ public class DBEditor extends EditorPart {
 			setSite(site);
 			setInputWithNotify(input);
 			setPartName(input.getName());
-		}
+		} else throw new PartInitException("Not a DBEditorInput: " + input);
 	}
 
 	@Override

@@ -113,6 +113,7 @@ public class CDORepositoriesManager {
 		}
 		repositories.clear();
 		repositories = null;
+		serverContainer.deactivate();
 		StoreThreadLocal.release();
 	}
 	
@@ -121,14 +122,14 @@ public class CDORepositoriesManager {
 		InternalRepositorySynchronizer synchronizer = createSynchronizer(host, masterName);
 		IStore store = createStore(cloneName);
 		InternalRepository localRepo = (InternalRepository)CDOServerUtil.createOfflineClone(cloneName, store, null, synchronizer);
-		acceptors.put(masterName, JVMUtil.getAcceptor(serverContainer, cloneName));
+		acceptors.put(cloneName, JVMUtil.getAcceptor(serverContainer, cloneName));
 		return localRepo;
 	}
 	
 	protected IStore createStore(String cloneName) {
 		// Creates an H2 database for this clone
 		JdbcDataSource dataSource = new JdbcDataSource();
-		dataSource.setURL("jdbc:h2:_database/"+cloneName);
+		dataSource.setURL("jdbc:h2:./_database/"+cloneName);
 		IMappingStrategy mappingStrategy = CDODBUtil.createHorizontalMappingStrategy(true, true);
 		IDBAdapter dbAdapter = new H2Adapter();
 		IDBConnectionProvider dbConnectionProvider = DBUtil.createConnectionProvider(dataSource);

@@ -81,9 +81,13 @@ public class DBManager extends ViewPart {
 	 */
 	private CDORepositoriesManager repoManager = null;
 	/**
+	 * The container of the direct TCP connection, or null.
+	 */
+	private IManagedContainer container = null;
+	/**
 	 * The default host used to open a direct or offline session.
 	 */
-	private static final String DEFAULT_HOST = "localhost:2036";
+	private static final String DEFAULT_HOST = System.getProperty("cdo.server.host", "localhost") + ":" + System.getProperty("cdo.server.port", "2036");
 	/**
 	 * The default repository name.
 	 */
@@ -177,7 +181,7 @@ public class DBManager extends ViewPart {
 			session.options().getProtocol().setTimeout(Long.MAX_VALUE);
 			// opens a transaction on the current branch of the repository
 			transaction = session.openTransaction();
-			transaction.getRootResource().cdoPrefetch(100);
+			if (transaction.getRootResource() != null) transaction.getRootResource().cdoPrefetch(100);
 			// if the repository is empty, fills it with random resources
 			if (transaction.getRootResource() == null || transaction.getRootResource().getContents().isEmpty()) {
 				addAndfillResource();
@@ -212,7 +216,11 @@ public class DBManager extends ViewPart {
 			repoManager.stop();
 			repoManager = null;
 		}
-		resourcesNameList.removeAll();
+		if (container != null) {
+			container.deactivate();
+			container = null;
+		}
+		if (!resourcesNameList.isDisposed()) resourcesNameList.removeAll(); // disposed when the view closes
 		resources.clear();
 		updateActionEnablement();
 	}
@@ -242,7 +250,7 @@ public class DBManager extends ViewPart {
 	
 	private CDOSession openTCPSession(String host, String repository) {
 		// creates a protocol container
-		IManagedContainer container = ContainerUtil.createContainer();
+		container = ContainerUtil.createContainer();
 		container.activate();
 		
 		// registers the Net4j protocol factories
@@ -313,7 +321,7 @@ public class DBManager extends ViewPart {
 			// creates 5k objects and add them to the resource 
 			for (int o = 0; o < 5000; ++o) {
 				EObject obj = EcoreUtil.create(cls[rand.nextInt(10)]);
-				obj.eSet(obj.eClass().getEStructuralFeature("att"), "obj" + r * 10000 + o);
+				obj.eSet(obj.eClass().getEStructuralFeature("att"), "obj" + (r * 10000 + o));
 				res.getContents().add(obj);
 			}
 		}
@@ -326,6 +334,13 @@ public class DBManager extends ViewPart {
 			System.out.println("Error :");
 			e.printStackTrace();
 		}
+	}
+	/**
+	 * Closes the connection with the view.
+	 */
+	public void dispose() {
+		closeDatabase();
+		super.dispose();
 	}
 	/**
 	 * Gets the unique instance of the DBManager.

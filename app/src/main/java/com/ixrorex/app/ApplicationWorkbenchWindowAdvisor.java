@@ -1,5 +1,9 @@
 package com.ixrorex.app;
 
+import com.ixrorex.emf.edocument.IEDocumentProvider;
+
+import org.eclipse.e4.core.contexts.IEclipseContext;
+import org.eclipse.ui.PlatformUI;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.ui.application.ActionBarAdvisor;
 import org.eclipse.ui.application.IActionBarConfigurer;
@@ -16,7 +20,7 @@ public class ApplicationWorkbenchWindowAdvisor extends WorkbenchWindowAdvisor
 	@Override
 	public ActionBarAdvisor createActionBarAdvisor(IActionBarConfigurer configurer)
 	{
-		return new ApplicationActionBarAdvisor(configurer);
+		return new ApplicationActionBarAdvisor(configurer, PlatformUI.getWorkbench().getService(IEclipseContext.class).get(IEDocumentProvider.class));
 	}
 
 	@Override

@@ -48,6 +48,13 @@ public class NavigatorAdapterFactory extends ReflectiveItemProviderAdapterFactor
 	}
 
 	@Override
+	public Adapter adapt(Notifier target, Object type)
+	{
+		return type == IDecoratorProvider.class || type == IMenuContributionsProvider.class || type == IRICommandCustomizerProvider.class
+				? presentationAdapter : super.adapt(target, type);
+	}
+
+	@Override
 	public Adapter createAdapter(Notifier target)
 	{
 		return target instanceof EObject && ((EObject) target).eClass() == rootEClass ? new RootItemProvider() : super.createAdapter(target);
@@ -86,6 +93,18 @@ public class NavigatorAdapterFactory extends ReflectiveItemProviderAdapterFactor
 		public String getCreateChildText(Object owner, Object feature, Object child, Collection<?> selection)
 		{
 			return reflectiveItemProviderAdapter.getCreateChildText(owner, feature, child, selection);
+		}
+
+		@Override
+		public String getCreateChildToolTipText(Object owner, Object feature, Object child, Collection<?> selection)
+		{
+			return reflectiveItemProviderAdapter.getCreateChildToolTipText(owner, feature, child, selection);
+		}
+
+		@Override
+		public String getCreateChildDescription(Object owner, Object feature, Object child, Collection<?> selection)
+		{
+			return reflectiveItemProviderAdapter.getCreateChildDescription(owner, feature, child, selection);
 		}
 
 		@Override

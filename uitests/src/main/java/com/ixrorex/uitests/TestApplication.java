@@ -35,6 +35,21 @@ public class TestApplication implements IApplication
 
 	public Object start(IApplicationContext context) throws Exception
 	{
+		// a test that hangs (a dialog nobody answers) must not hold the build forever
+		Thread watchdog = new Thread(() -> {
+			try
+			{
+				Thread.sleep(Long.getLong("uitests.timeout.seconds", 900) * 1000);
+			}
+			catch (InterruptedException e)
+			{
+				return;
+			}
+			System.err.println("Workbench tests timed out");
+			Runtime.getRuntime().halt(1);
+		}, "workbench-tests-watchdog");
+		watchdog.setDaemon(true);
+		watchdog.start();
 		Display display = PlatformUI.createDisplay();
 		try
 		{
@@ -74,7 +89,8 @@ public class TestApplication implements IApplication
 		{
 			String path = entries.nextElement().getPath();
 			String name = path.substring(1, path.length() - ".class".length()).replace('/', '.');
-			selectors.add(DiscoverySelectors.selectClass(bundle.loadClass(name)));
+			if (name.matches(".*\\.(" + System.getProperty("uitests.only", ".*") + ")")) // JAVA_OPTS=-Duitests.only=FileMenuTest: only those
+				selectors.add(DiscoverySelectors.selectClass(bundle.loadClass(name)));
 		}
 		Launcher launcher = LauncherFactory.create(LauncherConfig.builder()
 				.enableTestEngineAutoRegistration(false)

@@ -1,6 +1,6 @@
 package com.ixrorex.emf.edocument;
 
-import com.ixrorex.emf.edocument.editingdomain.MonitoredEMFStoreBasicCommandStack;
+import com.ixrorex.emf.edocument.editingdomain.MonitoredEMFStoreTransactionalCommandStack;
 import com.ixrorex.emf.emodel.upgrade.AdapterFactoryProvider;
 
 import org.eclipse.emf.common.notify.AdapterFactory;
@@ -10,6 +10,7 @@ import org.eclipse.emf.edit.domain.EditingDomain;
 import org.eclipse.emf.edit.provider.ComposedAdapterFactory;
 import org.eclipse.emf.edit.provider.resource.ResourceItemProviderAdapterFactory;
 import org.eclipse.emf.emfstore.client.provider.ESEditingDomainProvider;
+import org.eclipse.emf.transaction.impl.TransactionalEditingDomainImpl;
 
 /**
  * Baseline implementation for creating an EditingDomain backed by an
@@ -33,8 +34,8 @@ public class EDocumentEditingDomainProvider implements ESEditingDomainProvider, 
 	 */
 	public EditingDomain getEditingDomain(ResourceSet resourceSet) {
 
-		AdapterFactoryEditingDomain result = new AdapterFactoryEditingDomain(getAdapterFactory(), 
-				new MonitoredEMFStoreBasicCommandStack(), resourceSet);
+		AdapterFactoryEditingDomain result = new TransactionalEditingDomainImpl(getAdapterFactory(), 
+				new MonitoredEMFStoreTransactionalCommandStack(), resourceSet);
 		
 		resourceSet.eAdapters().add(new AdapterFactoryEditingDomain.EditingDomainProvider(result));
 		return result;		

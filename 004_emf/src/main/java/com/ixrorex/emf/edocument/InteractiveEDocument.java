@@ -51,7 +51,7 @@ public abstract class InteractiveEDocument<T extends EObject> extends BaseEDocum
         logger.debug("Creating new document with URI: " + uri.toString());
         
         if(isOpen()) {
-            close();
+            Diagnostic closed = close(); if(closed != Diagnostic.OK_INSTANCE) return closed; // close cancelled or failed: keep the open document
         }
 
         final RunnableWithResultAndMonitor<Diagnostic> runnable = new RunnableWithResultAndMonitor.Impl<Diagnostic>() {
@@ -97,7 +97,7 @@ public abstract class InteractiveEDocument<T extends EObject> extends BaseEDocum
             
             // close the current model first
             if(isOpen()) {
-                close();
+                if((d = close()) != Diagnostic.OK_INSTANCE) return d; // close cancelled or failed: keep the open document
             } else {
                 d = Diagnostic.OK_INSTANCE;
             }
@@ -146,7 +146,7 @@ public abstract class InteractiveEDocument<T extends EObject> extends BaseEDocum
             
             // close the current model first
             if(isOpen()) {
-                close();
+                if((d = close()) != Diagnostic.OK_INSTANCE) return d; // close cancelled or failed: keep the open document
             } else {
                 d = Diagnostic.OK_INSTANCE;
             }

@@ -22,7 +22,7 @@ public class LabelProviderUtil
 	{
 		Object baseImageObject = decoratorProvider.getBaseImage(object);
 		Image baseImage = ((ExtendedImageRegistry) ExtendedImageRegistry.INSTANCE).getImage(baseImageObject);
-		Image result = getDecoratedColumnImage(object, decoratorProvider, baseImage);
+		Image result = getDecoratedColumnImage(object, decoratorProvider, baseImage, decoratorProvider.getDecoratorDescriptors(object));
 		return result;
 	}
 	
@@ -34,7 +34,7 @@ public class LabelProviderUtil
 	{
 		Object imageObject = decoratorProvider.getBaseColumnImage(object, columnIndex);
 		Image baseImage = ((ExtendedImageRegistry) ExtendedImageRegistry.INSTANCE).getImage(imageObject);
-		Image result = getDecoratedColumnImage(object, decoratorProvider, baseImage);
+		Image result = getDecoratedColumnImage(object, decoratorProvider, baseImage, decoratorProvider.getColumnDecoratorDescriptors(object, columnIndex));
 		return result;
 	}
 
@@ -47,7 +47,7 @@ public class LabelProviderUtil
 	 * @param decoratorProvider - the decorator provider which describes the decoration
 	 * @return The image resulting of the decoration process
 	 */
-	public static Image getDecoratedColumnImage(Object object, IDecoratorProvider decoratorProvider, Image baseImage)
+	public static Image getDecoratedColumnImage(Object object, IDecoratorProvider decoratorProvider, Image baseImage, List<DecoratorDescriptor> descriptors)
 	{
 		Image result = null;
 		
@@ -56,7 +56,6 @@ public class LabelProviderUtil
 			if (baseImage != null)
 			{
 				DecorationBuilder decorationBuilder = new DecorationBuilder();
-				List<DecoratorDescriptor> descriptors = decoratorProvider.getDecoratorDescriptors(object);
 				for (Iterator<DecoratorDescriptor> iter = descriptors.iterator(); iter.hasNext();)
 				{
 					DecoratorDescriptor decoratorDescriptor = iter.next();

@@ -38,7 +38,8 @@ public class UpgradingURIConverter extends ExtensibleURIConverterImpl
 	{
 		InputStream inputStream = super.createInputStream(uri, options);
 		Map<String, ?> description = contentDescription(uri, options);
-		Object contentType = description.get(ContentHandler.CONTENT_TYPE_PROPERTY);
+		Object contentType = description.get(ContentHandler.VALIDITY_PROPERTY) == ContentHandler.Validity.VALID
+				? description.get(ContentHandler.CONTENT_TYPE_PROPERTY) : null;
 		// a version read from the file's content (014's VersionExtractorContentHandler.MODEL_VERSION) names the model
 		Object modelVersion = description.get("modelVersion");
 		boolean needsUpgrade;

@@ -69,7 +69,7 @@ import org.eclipse.ui.PlatformUI;
 					handleError(diagnostic);
 				}					
 			}
-			catch(RuntimeException e)
+			catch(RuntimeException | IllegalAccessError e) // IllegalAccessError: a shared-document operation on a document that is not shared
 			{
 				logger.error(ExceptionUtil.getStackTrace(e), e);
 				Diagnostic diagnostic = new BasicDiagnostic(Diagnostic.ERROR, method.name, 0, e.getMessage(), new Object[]{e});

@@ -14,7 +14,7 @@ public class EDocumentActionUtils
 			case CDO:
 				return upperCase ? "CDO Server" : "cdo server";
 			case EMFSTORE:
-				return upperCase ? "Regatta Server" : "regatta server";
+				return upperCase ? "EMFStore Server" : "EMFStore server";
 			case XMI:
 				return upperCase ? "Local File" : "local file";
 			default:

@@ -35,7 +35,7 @@ public class UpdateAction extends OfflineEDocumentAction {
 				if (offlineDoc.isShared() && !offlineDoc.isUpdated()){
 					offlineDoc.update();
 				}
-			} catch(RuntimeException e) {
+			} catch(RuntimeException | IllegalAccessError e) {
 				logger.error(ExceptionUtil.getStackTrace(e),e);
 			}
 		}

@@ -16,12 +16,14 @@ import java.util.concurrent.TimeUnit;
 
 import org.apache.log4j.LogManager;
 import org.apache.log4j.Logger;
+import org.eclipse.emf.common.EMFPlugin;
 import org.eclipse.emf.common.util.Diagnostic;
 import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.net4j.util.event.IListener;
 import org.eclipse.net4j.util.fsm.FiniteStateMachine;
 import org.eclipse.net4j.util.fsm.ITransition;
 import org.eclipse.net4j.util.lifecycle.LifecycleException;
+import org.eclipse.ui.PlatformUI;
 
 public class AutoSaveStateMachine extends FiniteStateMachine<AutoSaveState, AutoSaveEvent, IAutoSaveContext> {
 
@@ -105,7 +107,10 @@ public class AutoSaveStateMachine extends FiniteStateMachine<AutoSaveState, Auto
 						context.acquireSavePermit();
 					}
 					changeState(context, AutoSaveState.SAVING);
-					Diagnostic diag = context.getDocument().save();
+					Diagnostic[] saved = new Diagnostic[1]; // the interactive save runs its dialogs on the UI thread when a workbench runs
+					Runnable save = () -> saved[0] = context.getDocument().save();
+					if (EMFPlugin.IS_ECLIPSE_RUNNING && PlatformUI.isWorkbenchRunning()) PlatformUI.getWorkbench().getDisplay().syncExec(save); else save.run();
+					Diagnostic diag = saved[0];
 					if (diag != Diagnostic.OK_INSTANCE) {
 						changeState(context, AutoSaveState.DISABLED);
 						handleFailedSave(diag);

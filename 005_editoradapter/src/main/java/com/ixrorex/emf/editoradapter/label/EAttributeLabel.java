@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.MissingResourceException;
 
 import org.apache.log4j.Logger;
-import org.eclipse.emf.common.util.AbstractEnumerator;
+import org.eclipse.emf.common.util.Enumerator;
 import org.eclipse.emf.common.util.ResourceLocator;
 import org.eclipse.emf.ecore.EAttribute;
 import org.eclipse.emf.ecore.EClass;
@@ -134,7 +134,7 @@ public class EAttributeLabel extends StyledLabel {
     if (eDataType instanceof EEnum) {
       try {
         return getResourceLocator().getString(
-          "_UI_" + eDataType.getName() + "_" + ((AbstractEnumerator) value).getName() + "_literal");
+          "_UI_" + eDataType.getName() + "_" + ((Enumerator) value).getName() + "_literal");
       } catch (MissingResourceException exception) {
         // Fall back to the plain textual representation
       }

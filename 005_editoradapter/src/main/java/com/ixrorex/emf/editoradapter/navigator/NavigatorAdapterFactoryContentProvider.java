@@ -74,8 +74,8 @@ public class NavigatorAdapterFactoryContentProvider extends AdapterFactoryConten
 
         if(itemProviderAdapter==null){
             itemProviderAdapter=createRootItemProvider();
-            itemProviderAdapter.setChildFeaturesToInclude(childFeaturesToInclude);
         }
+        itemProviderAdapter.setChildFeaturesToInclude(childFeaturesToInclude); // the adapter may be shared with other tabs
         return itemProviderAdapter;
     }
 

@@ -265,6 +265,7 @@ public class NavigatorItemProviderAdapter extends ItemProviderAdapter implements
      */
     public void setChildFeaturesToInclude(List<EStructuralFeature> featuresToInclude)
     {
+        if(this.childFeaturesToInclude!=featuresToInclude){childrenFeatures=null;modelChildrenFeatures=null;nonModelChildrenFeatures=null;}
         this.childFeaturesToInclude=featuresToInclude;
     }
 

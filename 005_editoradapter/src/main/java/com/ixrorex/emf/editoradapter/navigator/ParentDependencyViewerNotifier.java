@@ -13,7 +13,11 @@ import org.eclipse.emf.ecore.EStructuralFeature;
 
 public class ParentDependencyViewerNotifier extends BaseDependencyViewerNotifier {
 
-	List<EStructuralFeature> parentDependencyFeatures;
+	List<EStructuralFeature> parentDependencyFeatures = new ArrayList<EStructuralFeature>();
+
+	public List<EStructuralFeature> getParentDependencyFeatures() {
+		return parentDependencyFeatures;
+	}
 
 	public ParentDependencyViewerNotifier(NavigatorItemProviderAdapter itemProvider) {
 		super(itemProvider);

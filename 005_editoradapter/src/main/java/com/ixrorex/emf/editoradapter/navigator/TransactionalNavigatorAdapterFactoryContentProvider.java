@@ -91,8 +91,8 @@ public class TransactionalNavigatorAdapterFactoryContentProvider extends
 
 		if (itemProviderAdapter == null) {
 			itemProviderAdapter = createRootItemProvider();
-			itemProviderAdapter.setChildFeaturesToInclude(childFeaturesToInclude);
 		}
+		itemProviderAdapter.setChildFeaturesToInclude(childFeaturesToInclude); // the adapter may be shared with other tabs
 
 		return itemProviderAdapter;
 	}

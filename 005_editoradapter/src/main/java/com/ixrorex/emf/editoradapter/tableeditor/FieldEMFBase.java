@@ -112,7 +112,7 @@ public class FieldEMFBase implements ITreeField  {
 	{
 		//  TODO - THIS NEEDS TO BE MORE TYPE AWARE
 		if  (    obj1 != null && obj2 != null &&
-				obj1 instanceof String && obj2 instanceof String ) {
+				getValue(obj1) != null && getValue(obj2) != null ) {
 			return Collator.getInstance().
 			compare(getValue(obj1), getValue(obj2));
 		}

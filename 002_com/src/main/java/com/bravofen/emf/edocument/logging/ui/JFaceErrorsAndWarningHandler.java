@@ -18,7 +18,7 @@ public class JFaceErrorsAndWarningHandler extends AbstractErrorsAndWarningsHandl
 		
 		Shell shell = PlatformUI.getWorkbench().getDisplay().getActiveShell();
 		
-		ErrorDialog ed = new ErrorDialog(shell, "Error Loading Regatta", "Unable to load regatta", result, IStatus.ERROR);
+		ErrorDialog ed = new ErrorDialog(shell, "Load or Save Problem", null, result, IStatus.ERROR);
 		ed.open();
 
 	}

@@ -7,6 +7,7 @@ import com.ixrorex.emf.edocument.persist.IEDocumentPersistenceService;
 import com.ixrorex.emf.edocument.persist.cdo.CDOEDocumentPersistenceService;
 import com.ixrorex.emf.edocument.persist.config.IPersistenceServiceConfiguration;
 import com.ixrorex.emf.edocument.persist.config.ISessionPersistenceServiceConfiguration;
+import com.ixrorex.emf.edocument.persist.xmi.XMIEDocumentPersistenceServiceFactory;
 import com.ixrorex.emf.edocument.ui.cdo.CDOPersistenceServiceConfigurationProvider;
 import com.ixrorex.emf.emodel.EModelEvolution;
 import com.ixrorex.emf.emodel.upgrade.AdapterFactoryProvider;
@@ -24,6 +25,9 @@ public abstract class InteractiveEDocumentPersistenceServiceFactory extends
 		AbstractEDocumentPersistenceFactory<EObject> {
 
     	private static Logger logger = Logger.getLogger( InteractiveEDocumentPersistenceServiceFactory.class ); 
+
+    	/** Creates the XMI services (with the constructor's transaction method and errors handler), if given. */
+    	private XMIEDocumentPersistenceServiceFactory xmiFactory;
     	
 		public InteractiveEDocumentPersistenceServiceFactory() {
 		}
@@ -53,6 +57,7 @@ public abstract class InteractiveEDocumentPersistenceServiceFactory extends
 		public InteractiveEDocumentPersistenceServiceFactory(EClass rootModelEClass,
 				EModelEvolution evolution, TransactionManagementMethod transactionManagementMethod, ErrorsAndWarningsHandler errorsAndWarningsHandler, AdapterFactoryProvider adapterFactoryProvider) {
 			super(rootModelEClass, adapterFactoryProvider);
+			xmiFactory = new XMIEDocumentPersistenceServiceFactory(rootModelEClass, transactionManagementMethod, errorsAndWarningsHandler, adapterFactoryProvider, rootModelEClass.getEPackage().getNsURI());
 		}
 		
 	@Override
@@ -67,6 +72,7 @@ public abstract class InteractiveEDocumentPersistenceServiceFactory extends
 			break;
 			
 		case XMI:
+			persistenceService = xmiFactory != null ? xmiFactory.createEDocumentPersistenceService() : null;
 			break;
 			
 		case EMFSTORE:

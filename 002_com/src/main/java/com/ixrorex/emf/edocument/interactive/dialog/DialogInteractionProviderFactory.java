@@ -2,6 +2,7 @@ package com.ixrorex.emf.edocument.interactive.dialog;
 
 import com.ixrorex.emf.edocument.IEDocumentContentProvider;
 import com.ixrorex.emf.edocument.interactive.AbstractInteractionProviderFactory;
+import com.ixrorex.emf.edocument.interactive.EmptyStringNameProvider;
 import com.ixrorex.emf.edocument.interactive.INameProvider;
 import com.ixrorex.emf.edocument.interactive.InteractiveCloseProvider;
 import com.ixrorex.emf.edocument.interactive.InteractiveNewProvider;
@@ -13,8 +14,15 @@ import org.eclipse.emf.ecore.EObject;
 
 public class DialogInteractionProviderFactory<T extends EObject> extends AbstractInteractionProviderFactory<T> {
 	
+	public static final String INTERACTION_PROVIDER_ID = DialogInteractionProviderFactory.class.getCanonicalName();
+
 	String modelDisplayName;
 	String[] fileNameExtensions;
+
+	/** For the extension point: display name, extensions and name provider are set by the program. */
+	public DialogInteractionProviderFactory() {
+		this("document", new String[] { "xmi" }, new EmptyStringNameProvider<T>());
+	}
 
 	public DialogInteractionProviderFactory(String modelDisplayName, String[] fileNameExtensions, INameProvider<T> nameProvider) {
 		this(modelDisplayName,fileNameExtensions, null, nameProvider);
@@ -24,6 +32,7 @@ public class DialogInteractionProviderFactory<T extends EObject> extends Abstrac
 		super(storageType, new ProgressDialogMonitoredRunner(),true, nameProvider);
 		this.fileNameExtensions = fileNameExtensions;
 		this.modelDisplayName = modelDisplayName;
+		setIdentifier(INTERACTION_PROVIDER_ID);
 	}
 
 	@Override

@@ -67,7 +67,7 @@ public class DialogInteractiveNewProvider<T extends EObject> extends DialogInter
 	}
 
 	public URI gatherNewXMLURI() {
-		return UIUtils.getURIFromDialog(UIUtils.getShell(), SWT.OPEN, getSuggestedFileNameWithExtension(), fileNameExtensions);
+		return UIUtils.getURIFromDialog(UIUtils.getShell(), SWT.SAVE, getSuggestedFileNameWithExtension(), fileNameExtensions);
 	}
 
 	public URI gatherNewCDOURI() {
@@ -107,7 +107,7 @@ public class DialogInteractiveNewProvider<T extends EObject> extends DialogInter
 	}
 
 	public String getSuggestedFileNameWithExtension() {
-		String fileName = (getSuggestedName() != null) ? getSuggestedName() : "unknown-file-name";
+		String fileName = (getSuggestedName() != null && !getSuggestedName().isEmpty()) ? getSuggestedName() : "unknown-file-name";
 		return new StringBuilder(fileName).append(".").append(getDefaultFileExtension()).toString();
 	}
 

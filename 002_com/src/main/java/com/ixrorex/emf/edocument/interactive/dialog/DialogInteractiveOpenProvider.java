@@ -78,7 +78,7 @@ public class DialogInteractiveOpenProvider extends DialogInteractiveBaseProvider
 		
 		IStatus status = StatusUtil.newStatus(errors, ioe != null ? ioe.getMessage() : null, ioe);
 		Shell shell = UIUtils.getShell();
-		ErrorDialog errorDialog = new ErrorDialog(shell, "Error Loading Regatta", "Unable to load regatta", status, IStatus.ERROR);
+		ErrorDialog errorDialog = new ErrorDialog(shell, getErrorTitle(), getErrorMessage(), status, IStatus.ERROR);
 		errorDialog.open();
 	}
 

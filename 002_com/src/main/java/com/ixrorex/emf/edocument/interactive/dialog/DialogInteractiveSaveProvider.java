@@ -24,6 +24,7 @@ import org.apache.log4j.Logger;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.emf.cdo.transaction.CDOTransaction;
+import org.eclipse.emf.cdo.util.CommitException;
 import org.eclipse.emf.common.util.Diagnostic;
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.resource.Resource;
@@ -54,9 +55,12 @@ public class DialogInteractiveSaveProvider extends DialogInteractiveBaseProvider
 	@Override
 	public void runSave(RunnableWithResultAndMonitor<Diagnostic> runnable) throws InvocationTargetException, InterruptedException {
 		run(runnable);
+		// a CDO commit refused as stale: the CDO persistence service gives the exception and its transaction
+		Diagnostic d = runnable.getResult();
+		if (d != null && d.getException() instanceof CommitException && d.getData().size() > 1 && d.getData().get(1) instanceof CDOTransaction)
+			handleConflict(new CDOConflict((CommitException) d.getException(), (CDOTransaction) d.getData().get(1)));
 	}
 	
-	@Override
 	public void handleSaveErrorsAndWarnings(List<Resource.Diagnostic> resourceErrors, List<Resource.Diagnostic> resourceWarnings,
 			IOException e) {
 	}
@@ -180,7 +184,7 @@ public class DialogInteractiveSaveProvider extends DialogInteractiveBaseProvider
 		IStatus status = StatusUtil.newStatus(errors, e != null ? e.getMessage() : null, e);
 
 		Shell shell = UIUtils.getShell();
-		ErrorDialog errorDialog = new ErrorDialog(shell, "Error Loading Regatta", "Unable to load regatta", status, IStatus.ERROR);
+		ErrorDialog errorDialog = new ErrorDialog(shell, getErrorTitle(), getErrorMessage(), status, IStatus.ERROR);
 
 		errorDialog.open();
 	}	

@@ -65,6 +65,7 @@ public class UIUtils {
 	 */
 	public static String openFilePathDialog(Shell shell, String[] fileExtensionFilters, int style, String initialFileName) {
 		FileDialog fileDialog = new FileDialog(shell, style);
+		fileDialog.setOverwrite((style & SWT.SAVE) != 0);
 		
 		if(fileExtensionFilters == null || fileExtensionFilters.length == 0) {
 			fileExtensionFilters = getDefaultFileExtensionFilters();

@@ -56,7 +56,7 @@ public class CDOInteractiveCredentialProvider implements ICredentialProvider{
 	 * @see com.ixrorex.emf.edocument.persist.logon.ICredentialProvider#hasPopulatedCredential()
 	 */
 	public boolean hasPopulatedCredential() {
-		return false;
+		return cdoCredentials != null;
 	}
 
 	/**

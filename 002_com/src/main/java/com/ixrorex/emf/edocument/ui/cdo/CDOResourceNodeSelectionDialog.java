@@ -3,7 +3,7 @@ package com.ixrorex.emf.edocument.ui.cdo;
 import com.ixrorex.emf.edocument.persist.IConnectionInfo;
 import com.ixrorex.emf.edocument.persist.IConnectionInfoProvider;
 import com.ixrorex.emf.edocument.persist.config.ISessionPersistenceServiceConfiguration;
-import com.ixrorex.emf.emodel.persistence.service.cdo.client.CDOClient;
+import com.ixrorex.emf.edocument.persistenceservice.cdo.client.CDOClient;
 
 import org.apache.log4j.LogManager;
 import org.apache.log4j.Logger;
@@ -98,6 +98,7 @@ public class CDOResourceNodeSelectionDialog  extends Dialog{
 			String serverNameAndPort = new StringBuilder(String.valueOf(host)).append(":")
 					.append(port).toString();
 
+			if (cdoClient != null) cdoClient.close(); // the client of a failed attempt
 			cdoClient = new CDOClient();
 			CDOSession session = cdoClient.connect(serverNameAndPort, repositoryName,
 					allowOfflineWork);
@@ -180,7 +181,7 @@ public class CDOResourceNodeSelectionDialog  extends Dialog{
 	 */
 	@Override
 	public boolean close() {
-		uri = chooserComposite.getURI();
+		uri = getReturnCode() == OK ? chooserComposite.getURI() : null; // none on Cancel
 		cdoClient.close();
 		return super.close();
 	}

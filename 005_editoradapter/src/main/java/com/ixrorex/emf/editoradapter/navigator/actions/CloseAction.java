@@ -10,6 +10,7 @@ public class CloseAction extends PersistenceAction {
 
     public CloseAction(IEDocument<?> eDocument) {
         super(eDocument);
+        setText("&Close");
 
     }
 

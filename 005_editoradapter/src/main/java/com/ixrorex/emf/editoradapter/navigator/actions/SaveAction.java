@@ -10,6 +10,7 @@ public class SaveAction extends PersistenceAction implements IDirtyStateChangeLi
 
     public SaveAction(IEDocument<?> eDocument) {
         super(eDocument);
+        setText("&Save");
     }
 
     public void run() {

@@ -9,6 +9,7 @@ public class SaveAsAction extends PersistenceAction {
 
     public SaveAsAction(IEDocument<?> eDocument) {
         super(eDocument);
+        setText("Save &As...");
     }
 
     public void run() {

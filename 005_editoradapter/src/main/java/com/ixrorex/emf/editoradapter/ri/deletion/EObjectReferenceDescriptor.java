@@ -91,9 +91,9 @@ public class EObjectReferenceDescriptor  {
 				.getName();
 		String multiplicity;
 		if (eReference.isMany()) {
-			multiplicity = "multi-valued ";
+			multiplicity = "multi-valued";
 		} else {
-			multiplicity = "single-valued ";
+			multiplicity = "single-valued";
 		}
 
 		String description = new StringBuilder().append(multiplicity).append(" reference to ")

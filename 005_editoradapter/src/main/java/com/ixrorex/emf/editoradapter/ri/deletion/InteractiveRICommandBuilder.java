@@ -3,6 +3,7 @@ package com.ixrorex.emf.editoradapter.ri.deletion;
 import com.ixrorex.emf.editoradapter.EditorAdapterPlugin;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
@@ -30,7 +31,7 @@ public class InteractiveRICommandBuilder extends CustomizableRICommandBuilder im
     @Override
     public boolean showDialog() {
         boolean retval = true;
-        if ((getAllEObjectAndChildReferences().length <= 0) && (getAllEObjectsAndChildren().size() <= 0)) {
+        if ((getAllEObjectAndChildReferences().length <= 0) || (getAllEObjectsAndChildren().size() <= 0)) {
             // Don't display a message if there's no work to do.
             //
             logger.warn("Skipping displaying the dialog, there are no references to clean up.");
@@ -47,7 +48,7 @@ public class InteractiveRICommandBuilder extends CustomizableRICommandBuilder im
         EObject[] objectsToDelete = collection.toArray(new EObject[collection.size()]);
         collection = getAllChildren();
         EObject[] childrenToDelete = collection.toArray(new EObject[collection.size()]);
-        return interactiveCustomizer.getDialogHeading(objectsToDelete, childrenToDelete, getAllReferences());
+        return interactiveCustomizer.getDialogHeading(objectsToDelete, childrenToDelete, Arrays.asList(getAllEObjectAndChildReferences()));
     }
 
     @Override
@@ -57,7 +58,7 @@ public class InteractiveRICommandBuilder extends CustomizableRICommandBuilder im
         EObject[] objectsToDelete = collection.toArray(new EObject[collection.size()]);
         collection = getAllChildren();
         EObject[] childrenToDelete = collection.toArray(new EObject[collection.size()]);
-        return interactiveCustomizer.getDialogMessage(objectsToDelete, childrenToDelete, getAllReferences());
+        return interactiveCustomizer.getDialogMessage(objectsToDelete, childrenToDelete, Arrays.asList(getAllEObjectAndChildReferences()));
     }
 
     public String getDialogReasonMessage() {
@@ -66,7 +67,7 @@ public class InteractiveRICommandBuilder extends CustomizableRICommandBuilder im
         EObject[] objectsToDelete = collection.toArray(new EObject[collection.size()]);
         collection = getAllChildren();
         EObject[] childrenToDelete = collection.toArray(new EObject[collection.size()]);
-        return interactiveCustomizer.getDialogReasonMessage(objectsToDelete, childrenToDelete, getAllReferences());
+        return interactiveCustomizer.getDialogReasonMessage(objectsToDelete, childrenToDelete, Arrays.asList(getAllEObjectAndChildReferences()));
     }
 
     @Override

@@ -47,6 +47,7 @@ public class RICommandBuilder extends CompoundCommand implements IMonitorableCom
 	private Collection<RICommandBuilder> childCommandBuilders;
 	private Collection<EObjectReferenceDescriptor> baseReferences;
 	Collection<EObjectReferenceDescriptor> allReferences;
+	private Collection<EObject> topLevelObjects = new UniqueEList<EObject>();
 	
 	protected RICommandBuilder(EditingDomain domain, Collection<EObject> selectedObjects) {
 		this.domain = domain;
@@ -118,13 +119,13 @@ public class RICommandBuilder extends CompoundCommand implements IMonitorableCom
 					}
 					else {
 						EObjectReferenceDescriptor descriptor =
-							new EObjectReferenceDescriptor(((EObject) object).eContainer(), null, (EReference) feature);
+							new EObjectReferenceDescriptor(((EObject) object).eContainer(), (EObject) object, (EReference) feature);
 					
 						baseReferences.add(descriptor);
 					}
 				}
 				else {
-				    logger.error("EObject has no containing feature");
+				    if (((EObject) object).eResource() != null) topLevelObjects.add((EObject) object); // a root of its resource: removed from its contents
 				}
 			}
 		
@@ -294,6 +295,7 @@ public class RICommandBuilder extends CompoundCommand implements IMonitorableCom
 	public void execute()
 	{
 		super.execute();
+		for (EObject topLevelObject : topLevelObjects) appendAndExecute(new RemoveCommand(domain, topLevelObject.eResource().getContents(), topLevelObject));
 		
 		final Collection<EObjectReferenceDescriptor> references = getAllReferences();
 		

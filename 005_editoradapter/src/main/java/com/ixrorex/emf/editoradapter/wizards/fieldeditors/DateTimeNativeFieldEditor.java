@@ -127,7 +127,7 @@ public class DateTimeNativeFieldEditor extends FieldEditor {
                     // and year as two separate fields
                     short centuryOfEra = (short)(dateField.getYear() / 100);
                     short yearOfCentury = (short)(dateField.getYear() - centuryOfEra * 100);
-                    short monthOfYear = (short)dateField.getMonth();
+                    short monthOfYear = (short)(dateField.getMonth() + 1);
                     short dayofMonth = (short)dateField.getDay();
                     short[] shortValues2 = new short[] {centuryOfEra, yearOfCentury, monthOfYear, dayofMonth};
                     value = new Date(shortValues2);
@@ -159,15 +159,15 @@ public class DateTimeNativeFieldEditor extends FieldEditor {
                 case DATE:
                     Date castorDate = (Date)value;
                     dateField.setYear(castorDate.getCentury() * 100 + castorDate.getYear());
-                    dateField.setMonth(castorDate.getMonth());
+                    dateField.setMonth(castorDate.getMonth() - 1);
                     dateField.setDay(castorDate.getDay());
                     break;
                 default:
                     logger.error("Invalid date/time flag: " + widgetType);
                     GregorianCalendar calendar = new GregorianCalendar();
                     dateField.setYear(calendar.get(Calendar.YEAR));
-                    dateField.setYear(calendar.get(Calendar.MONTH));
-                    dateField.setYear(calendar.get(Calendar.DAY_OF_MONTH));
+                    dateField.setMonth(calendar.get(Calendar.MONTH));
+                    dateField.setDay(calendar.get(Calendar.DAY_OF_MONTH));
             }
         }
     }

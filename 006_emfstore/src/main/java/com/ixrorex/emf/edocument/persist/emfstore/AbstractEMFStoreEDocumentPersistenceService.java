@@ -134,6 +134,7 @@ public abstract class AbstractEMFStoreEDocumentPersistenceService extends
 		logger.debug("Switching projects to " + project.getProjectName());
 
 		if (Configuration.getClientBehavior().isEnableCommmandStackUndoActivated()) {
+			if (this.tracker != null) this.tracker.deactivate();
 			this.tracker = new ChecksumErrorPreventionTracker(this.localProject);
 			this.tracker.activate();
 		}		
@@ -286,7 +287,9 @@ public abstract class AbstractEMFStoreEDocumentPersistenceService extends
 	}
 
 	public void commit() throws ESException {
-		this.doCommit(localProject);
+		if (this.doCommit(localProject) == null) {
+			throw new ESException("Commit failed (see the log)");
+		}
 	}
 
 	public void share() throws ESException {
@@ -294,11 +297,15 @@ public abstract class AbstractEMFStoreEDocumentPersistenceService extends
 	}
 
 	public void update() throws ESException {
-		doUpdate(localProject);
+		if (doUpdate(localProject) == null) {
+			throw new ESException("Update failed (see the log)");
+		}
 	}
 
 	public void sync() throws ESException {
-		doSync(localProject);
+		if (doSync(localProject) == null) {
+			throw new ESException("Sync failed (see the log)");
+		}
 	}
 
 	public abstract ESPrimaryVersionSpec doCommit(ESLocalProject project) throws ESException;

@@ -104,6 +104,8 @@ public class ChecksumErrorPreventionTracker
 	public void deactivate() {
 		if (Configuration.getClientBehavior().isEnableCommmandStackUndoActivated()) {
 			ESWorkspaceProviderImpl.getObserverBus().unregister(this);
+			getProjectSpace().getOperationManager().removeOperationRecorderListener(this);
+			getProjectSpace().getOperationManager().getRecorderConfig().setOperationModifier(null);
 		}
 	}
 
@@ -143,7 +145,7 @@ public class ChecksumErrorPreventionTracker
 			handleIllegalState("Expected CommandOperation stack to contain at least one CommandOperation to undo");
 		}
 
-		CommandOperation co = commandOperationStack.peek();
+		CommandOperation co = commandOperationStack.isEmpty() ? null : commandOperationStack.peek();
 
 		if (co != null) {
 			if (co.getCommand() != getMostRecentCommand()) {
@@ -189,7 +191,7 @@ public class ChecksumErrorPreventionTracker
 			handleIllegalState("Operations should not be recorded during undo");
 		}
 
-		if (currentCommand != null) {
+		if (currentCommand == null) {
 			handleIllegalState("Operation being recorded without an active command");
 		}
 
@@ -210,7 +212,7 @@ public class ChecksumErrorPreventionTracker
 		validateCompleteUndoState(undoCommand);
 
 		// pop the command operation stack
-		commandOperationStack.pop();
+		if (!commandOperationStack.isEmpty()) commandOperationStack.pop();
 
 		// remove the one operation that was just added to the change package
 		List<AbstractOperation> removedOperations = getLocalChangePackage().removeAtEnd(1);
@@ -236,6 +238,7 @@ public class ChecksumErrorPreventionTracker
 
 		if (commandOperationStack.isEmpty()) {
 			handleIllegalState("Expected CommandOperation stack to contain at least one CommandOperation to undo");
+			return;
 		}
 
 		CommandOperation co = commandOperationStack.peek();

@@ -49,6 +49,7 @@ import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
+import org.eclipse.ui.dialogs.ElementTreeSelectionDialog;
 import org.eclipse.ui.dialogs.ISelectionStatusValidator;
 
 public class ProjectDirectoryModelElementSelectionDialog extends
@@ -167,6 +168,12 @@ public class ProjectDirectoryModelElementSelectionDialog extends
 
 				});
 		return treeViewer;
+	}
+
+	@Override
+	protected void updateOKStatus() {
+		// not "No entries available" when the tree was empty on opening: projects are created in this dialog
+		updateStatus(new ProjectDirectorySelectionValidator().validate(getResult() == null ? new Object[0] : getResult()));
 	}
 
 	@Override
@@ -380,6 +387,7 @@ public class ProjectDirectoryModelElementSelectionDialog extends
 			if (localProject != null) {
 				ProjectSpace projectSpace = (ProjectSpace) ((ESLocalProjectImpl) localProject).toInternalAPI();
 				getTreeViewer().refresh(projectSpace);
+				localProject.save();
 			}
 		} catch (ProjectDirectoryException e) {
 			MessageDialog.openError(getShell(), "Problem deleting directory",
@@ -394,8 +402,8 @@ public class ProjectDirectoryModelElementSelectionDialog extends
 		if (createdProject != null) {
 			createdProject.save();
 			treeViewer.refresh();
-			treeViewer.reveal(createdProject);
-			treeViewer.setSelection(new StructuredSelection(createdProject));
+			treeViewer.reveal(((ESLocalProjectImpl) createdProject).toInternalAPI());
+			treeViewer.setSelection(new StructuredSelection(((ESLocalProjectImpl) createdProject).toInternalAPI()));
 		}
 	}
 
@@ -451,7 +459,7 @@ public class ProjectDirectoryModelElementSelectionDialog extends
 	}
 
 	private ESServer gatherServerInfo() {
-		return null;
+		return ESWorkspaceProviderImpl.getInstance().getWorkspace().getServers().get(0);
 	}
 
 	protected void checkoutProjectButtonPressed() {
@@ -497,8 +505,8 @@ public class ProjectDirectoryModelElementSelectionDialog extends
 
 	public void updateAll() {
 		updateNewDirectoryButtonState();
-		updateNewProjectButtonState();
 		updateShareProjectButtonState();
+		updateNewProjectButtonState();
 		updateTextFields();
 	}
 	
@@ -564,7 +572,7 @@ public class ProjectDirectoryModelElementSelectionDialog extends
 				uri = uri.appendSegment(modelElementName);
 				break;
 			case ELEMENT:
-				uri = helper.getURI(selectedElement);
+				uri = helper.getURI(selectedElement.getParentDirectory()).appendSegment(modelElementName);
 				break;
 			case PROJECT:
 				ProjectDirectory projectDirectory = helper

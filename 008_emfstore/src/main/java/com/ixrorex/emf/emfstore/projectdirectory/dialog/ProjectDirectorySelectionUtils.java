@@ -16,6 +16,7 @@ import org.eclipse.emf.emfstore.client.ESLocalProject;
 import org.eclipse.emf.emfstore.internal.client.model.ESWorkspaceProviderImpl;
 import org.eclipse.emf.emfstore.internal.client.model.ProjectSpace;
 import org.eclipse.emf.emfstore.internal.client.model.Workspace;
+import org.eclipse.emf.emfstore.internal.client.model.impl.api.ESLocalProjectImpl;
 import org.eclipse.emf.emfstore.internal.client.model.impl.api.ESWorkspaceImpl;
 import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.jface.viewers.ILabelProvider;
@@ -159,6 +160,16 @@ public class ProjectDirectorySelectionUtils  {
 					return super.getChildren(rootDirectory);
 				}
 				return super.getChildren(object);
+			}
+
+			@Override
+			public Object getParent(Object object) {
+				// the root directory is shown as its project
+				Object parent = super.getParent(object);
+				if (parent instanceof Directory && ((Directory) parent).getParentDirectory() == null) {
+					parent = ((ESLocalProjectImpl) helper.getLocalProject((Directory) parent)).toInternalAPI();
+				}
+				return parent;
 			}
 		};	
 		return contentProvider;

@@ -401,7 +401,7 @@ public class SyncController implements IRunnableWithProgress {
 	public void run(IProgressMonitor monitor) throws InvocationTargetException,	InterruptedException {
 		
 		try {
-			sync(monitor);
+			versionSpec = sync(monitor);
 		}
 		catch(ESException e) {
 			logger.error(ExceptionUtils.getStackTrace(e), e);

@@ -9,6 +9,7 @@ import org.eclipse.emf.emfstore.client.ESUsersession;
 import org.eclipse.emf.emfstore.client.observer.ESCommitObserver;
 import org.eclipse.emf.emfstore.client.observer.ESLoginObserver;
 import org.eclipse.emf.emfstore.client.observer.ESLogoutObserver;
+import org.eclipse.emf.emfstore.internal.client.model.ESWorkspaceProviderImpl;
 import org.eclipse.emf.emfstore.server.model.ESChangePackage;
 import org.eclipse.emf.emfstore.server.model.versionspec.ESPrimaryVersionSpec;
 import org.eclipse.jface.viewers.IDecoration;
@@ -24,6 +25,10 @@ import org.eclipse.swt.widgets.Display;
  */
 public class ESBrowserLabelDecorator extends LabelProvider implements ILightweightLabelDecorator, ESLoginObserver,
 		ESLogoutObserver, ESCommitObserver {
+
+	public ESBrowserLabelDecorator() {
+		ESWorkspaceProviderImpl.getObserverBus().register(this);
+	}
 
 	public void decorate(Object element, IDecoration decoration) {
 		if (element instanceof ESServer) {
@@ -52,9 +57,11 @@ public class ESBrowserLabelDecorator extends LabelProvider implements ILightweig
 	}
 
 	public void addListener(ILabelProviderListener listener) {
+		super.addListener(listener);
 	}
 
 	public void dispose() {
+		ESWorkspaceProviderImpl.getObserverBus().unregister(this);
 	}
 
 	public boolean isLabelProperty(Object element, String property) {
@@ -62,6 +69,7 @@ public class ESBrowserLabelDecorator extends LabelProvider implements ILightweig
 	}
 
 	public void removeListener(ILabelProviderListener listener) {
+		super.removeListener(listener);
 	}
 
 	public void loginCompleted(final ESUsersession usersession) {

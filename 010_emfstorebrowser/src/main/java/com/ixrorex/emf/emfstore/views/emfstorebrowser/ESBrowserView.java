@@ -101,11 +101,11 @@ public class ESBrowserView extends ViewPart implements ESLoginObserver, ESCommit
 				AdapterImpl serverInfoAdapter = new ServerInfoAdapter(serverInfo);
 				serverInfo.eAdapters().add(serverInfoAdapter);
 				serverInfoAdapterMap.put(serverInfo, serverInfoAdapter);
-				viewer.refresh();
+				getDisplay().asyncExec(() -> viewer.refresh());
 			} else if (msg.getOldValue() instanceof ServerInfo) {
 				ServerInfo serverInfo = (ServerInfo) msg.getOldValue();
 				serverInfo.eAdapters().remove(serverInfoAdapterMap.get(serverInfo));
-				viewer.refresh();
+				getDisplay().asyncExec(() -> viewer.refresh());
 			}
 
 			super.notifyChanged(msg);
@@ -128,9 +128,9 @@ public class ESBrowserView extends ViewPart implements ESLoginObserver, ESCommit
 				public void run() {
 
 					if (msg.getEventType() == Notification.REMOVE_MANY || msg.getEventType() == Notification.REMOVE) {
-						viewer.collapseToLevel(serverInfo, 0);
+						viewer.collapseToLevel(serverInfo.toAPI(), 0);
 					}
-					viewer.refresh(serverInfo, true);
+					viewer.refresh(serverInfo.toAPI(), true);
 
 					IEvaluationService service = (IEvaluationService) getSite().getService(IEvaluationService.class);
 					service.requestEvaluation("com.ixrorex.emf.emfstore.testers.serverInfoIsLoggedIn"); //$NON-NLS-1$
@@ -297,9 +297,9 @@ public class ESBrowserView extends ViewPart implements ESLoginObserver, ESCommit
 	EContentAdapter adapter;
 
 	/**
-	 * Constructor.
+	 * Listens to the workspace and the observer bus, once the viewer exists.
 	 */
-	public ESBrowserView() {
+	private void hookWorkspace() {
 		// Get the workspace
 		ESWorkspaceImpl workspace = ESWorkspaceProviderImpl.getInstance().getWorkspace();
 		Workspace currentWorkspace = workspace.toInternalAPI();
@@ -358,7 +358,7 @@ public class ESBrowserView extends ViewPart implements ESLoginObserver, ESCommit
 		getSite().setSelectionProvider(viewer);
 
 		hookDoubleClickAction();
-
+		hookWorkspace();
 	}
 
 	private void hookDoubleClickAction() {

@@ -35,9 +35,19 @@ public class TransactionalEditingDomainImpl extends AdapterFactoryEditingDomain 
 
 	public TransactionalEditingDomainImpl(AdapterFactory adapterFactory, TransactionalCommandStackImpl stack)
 	{
-		super(adapterFactory, stack);
+		this(adapterFactory, stack, null);
+	}
+
+	/**
+	 * A domain over the resource set (over a new one if <code>null</code>).
+	 */
+	public TransactionalEditingDomainImpl(AdapterFactory adapterFactory, TransactionalCommandStackImpl stack, ResourceSet resourceSet)
+	{
+		super(adapterFactory, stack, resourceSet);
+		if (resourceSet == null)
+			this.resourceSet = new AdapterFactoryEditingDomainResourceSet();
 		stack.setEditingDomain(this);
-		resourceSet.eAdapters().add(new EContentAdapter()
+		this.resourceSet.eAdapters().add(new EContentAdapter()
 		{
 			@Override
 			public void notifyChanged(Notification notification)

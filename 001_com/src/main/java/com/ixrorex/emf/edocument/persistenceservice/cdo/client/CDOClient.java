@@ -98,7 +98,7 @@ public class CDOClient {
 	protected static void waitForOffline(CDOCommonRepository repository,
 			int timeout) {
 		int time = 0;
-		while (repository.getState() == CDOCommonRepository.State.OFFLINE
+		while (repository.getState() != CDOCommonRepository.State.OFFLINE
 				&& time < timeout) {
 			waitFor("OFFLINE");
 			time += SLEEP_MILLIS;

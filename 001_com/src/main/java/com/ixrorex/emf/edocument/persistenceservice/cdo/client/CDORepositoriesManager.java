@@ -84,7 +84,7 @@ public class CDORepositoriesManager {
 	public CDORepositoriesManager(String host) {
 		this.host = host;
 
-		cloneRepositoryStoragePath = Activator.getDefault().getStateLocation();
+		cloneRepositoryStoragePath = Activator.getDefault() != null ? Activator.getDefault().getStateLocation() : new Path(System.getProperty("java.io.tmpdir"));
 
 		setUp();
 	}
@@ -182,6 +182,7 @@ public class CDORepositoriesManager {
 
 		repositories.clear();
 		repositories = null;
+		serverContainer.deactivate();
 
 		StoreThreadLocal.release();
 
@@ -214,7 +215,7 @@ public class CDORepositoriesManager {
 			}
 		});
 
-		acceptors.put(masterName, JVMUtil.getAcceptor(serverContainer,
+		acceptors.put(cloneName, JVMUtil.getAcceptor(serverContainer,
 				cloneName));
 
 		return localRepo;

@@ -5,12 +5,14 @@ import java.io.IOException;
 
 import org.eclipse.emf.common.util.EList;
 import org.eclipse.emf.common.util.WrappedException;
+import org.eclipse.emf.emfstore.internal.client.model.impl.api.ESWorkspaceImpl;
+import org.eclipse.emf.emfstore.internal.common.api.APIDelegate;
 import org.eclipse.emf.emfstore.internal.common.model.ModelObject;
 
 /**
  * The client workspace: its local projects, servers and sessions, kept in <code>workspace.xmi</code>.
  */
-public class Workspace extends ModelObject {
+public class Workspace extends ModelObject implements APIDelegate<ESWorkspaceImpl> {
 
 	public Workspace() {
 		super(ModelPackage.eINSTANCE.workspace);
@@ -26,6 +28,17 @@ public class Workspace extends ModelObject {
 
 	public EList<Usersession> getUsersessions() {
 		return list("usersessions");
+	}
+
+	/**
+	 * @return the client's workspace (its API object)
+	 */
+	public ESWorkspaceImpl toAPI() {
+		return ESWorkspaceProviderImpl.getInstance().getWorkspace();
+	}
+
+	public ESWorkspaceImpl createAPI() {
+		return toAPI();
 	}
 
 	public void save() {
