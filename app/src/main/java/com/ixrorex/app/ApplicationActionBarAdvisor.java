@@ -20,6 +20,7 @@ import org.eclipse.jface.action.Separator;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.ui.IWorkbenchActionConstants;
 import org.eclipse.ui.actions.ActionFactory;
+import org.eclipse.ui.actions.ContributionItemFactory;
 import org.eclipse.ui.actions.ActionFactory.IWorkbenchAction;
 import org.eclipse.ui.application.IActionBarConfigurer;
 
@@ -98,6 +99,12 @@ public class ApplicationActionBarAdvisor extends EDocumentActionBarAdvisor<EObje
 		fileMenu.add(new Separator());
 		fileMenu.add(exitAction);
 		menuBar.add(fileMenu);
+		// the views the parts contribute (the CDO example's DBManager among them)
+		MenuManager showViewMenu = new MenuManager("Show &View");
+		showViewMenu.add(ContributionItemFactory.VIEWS_SHORTLIST.create(getActionBarConfigurer().getWindowConfigurer().getWindow()));
+		MenuManager windowMenu = new MenuManager("&Window", IWorkbenchActionConstants.M_WINDOW);
+		windowMenu.add(showViewMenu);
+		menuBar.add(windowMenu);
 		loadRecentDocuments();
 		refreshRecentDocumentsActions();
 	}

@@ -110,10 +110,13 @@ class FileMenuTest
 		for (int i = 0; i < 100 && (dialog = fileDialog()) == null; i++)
 			Thread.sleep(100);
 		assertNotNull(dialog, "no file dialog");
-		Thread.sleep(1000); // until its fields take keys
-		x("xdotool", "windowfocus", "--sync", dialog, "key", save ? "ctrl+a" : "ctrl+l", "type", "--delay", "20", file.toString());
-		for (int i = 0; i < 10 && fileDialog() != null; i++, Thread.sleep(500))
-			x("xdotool", "key", "Return");
+		for (int attempt = 0; attempt < 5 && fileDialog() != null; attempt++)
+		{
+			Thread.sleep(1000); // until its fields take keys
+			x("xdotool", "windowfocus", "--sync", dialog, "key", save ? "ctrl+a" : "ctrl+l", "type", "--delay", "20", file.toString());
+			for (int i = 0; i < 6 && fileDialog() != null; i++, Thread.sleep(500))
+				x("xdotool", "key", "Return");
+		}
 		assertEquals(null, fileDialog());
 	}
 

@@ -9,6 +9,7 @@ import java.util.List;
 import org.eclipse.equinox.app.IApplication;
 import org.eclipse.equinox.app.IApplicationContext;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.PlatformUI;
 import org.junit.jupiter.engine.JupiterTestEngine;
 import org.junit.platform.engine.discovery.DiscoverySelectors;
@@ -36,20 +37,7 @@ public class TestApplication implements IApplication
 	public Object start(IApplicationContext context) throws Exception
 	{
 		// a test that hangs (a dialog nobody answers) must not hold the build forever
-		Thread watchdog = new Thread(() -> {
-			try
-			{
-				Thread.sleep(Long.getLong("uitests.timeout.seconds", 900) * 1000);
-			}
-			catch (InterruptedException e)
-			{
-				return;
-			}
-			System.err.println("Workbench tests timed out");
-			Runtime.getRuntime().halt(1);
-		}, "workbench-tests-watchdog");
-		watchdog.setDaemon(true);
-		watchdog.start();
+		haltAfter(Long.getLong("uitests.timeout.seconds", 900), 1);
 		Display display = PlatformUI.createDisplay();
 		try
 		{
@@ -68,7 +56,14 @@ public class TestApplication implements IApplication
 						{
 							e.printStackTrace();
 						}
-						display.asyncExec(() -> PlatformUI.getWorkbench().close());
+						// dialogs a failed test left open would keep the workbench from closing
+						haltAfter(60, failures == 0 ? 0 : 1);
+						display.asyncExec(() -> {
+							for (Shell shell : display.getShells())
+								if (shell.getParent() != null)
+									shell.close();
+							PlatformUI.getWorkbench().close();
+						});
 					}, "workbench-tests").start();
 				}
 			});
@@ -78,6 +73,24 @@ public class TestApplication implements IApplication
 			display.dispose();
 		}
 		return failures == 0 ? IApplication.EXIT_OK : Integer.valueOf(1);
+	}
+
+	private static void haltAfter(long seconds, int code)
+	{
+		Thread watchdog = new Thread(() -> {
+			try
+			{
+				Thread.sleep(seconds * 1000);
+			}
+			catch (InterruptedException e)
+			{
+				return;
+			}
+			System.err.println("Workbench tests: the program did not end in time");
+			Runtime.getRuntime().halt(code);
+		}, "workbench-tests-watchdog");
+		watchdog.setDaemon(true);
+		watchdog.start();
 	}
 
 	private long runTests() throws Exception
@@ -100,7 +113,9 @@ public class TestApplication implements IApplication
 				.enableTestExecutionListenerAutoRegistration(false)
 				.addTestEngines(new JupiterTestEngine()).build());
 		SummaryGeneratingListener listener = new SummaryGeneratingListener();
-		launcher.execute(LauncherDiscoveryRequestBuilder.request().selectors(selectors).build(), listener);
+		launcher.execute(LauncherDiscoveryRequestBuilder.request().selectors(selectors)
+				.configurationParameter("junit.jupiter.execution.timeout.default", "180 s")
+				.configurationParameter("junit.jupiter.execution.timeout.thread.mode.default", "SEPARATE_THREAD").build(), listener);
 		TestExecutionSummary summary = listener.getSummary();
 		PrintWriter out = new PrintWriter(System.out);
 		summary.printTo(out);
