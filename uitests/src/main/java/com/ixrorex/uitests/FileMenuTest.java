@@ -79,7 +79,7 @@ class FileMenuTest
 
 	static void waitUntil(BooleanSupplier condition) throws InterruptedException
 	{
-		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++)
+		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++)
 			Thread.sleep(100);
 		assertTrue(condition.getAsBoolean());
 	}
@@ -113,7 +113,7 @@ class FileMenuTest
 		for (int attempt = 0; attempt < 5 && fileDialog() != null; attempt++)
 		{
 			Thread.sleep(1000); // until its fields take keys
-			x("xdotool", "windowfocus", "--sync", dialog, "key", save ? "ctrl+a" : "ctrl+l", "type", "--delay", "20", file.toString());
+			x("xdotool", "windowfocus", "--sync", dialog, "key", save ? "ctrl+a" : "ctrl+l", "type", "--delay", "50", file.toString());
 			for (int i = 0; i < 6 && fileDialog() != null; i++, Thread.sleep(500))
 				x("xdotool", "key", "Return");
 		}

@@ -208,7 +208,7 @@ public final class TCPUtil
 
 		public void run()
 		{
-			while (isActive())
+			while (!serverSocket.isClosed()) // not isActive(): this thread may start before activate() marks the acceptor active
 			{
 				try
 				{
