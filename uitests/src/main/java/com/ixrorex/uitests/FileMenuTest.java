@@ -124,8 +124,11 @@ class FileMenuTest
 	static String answer(String title, String button) throws InterruptedException
 	{
 		Shell[] shell = new Shell[1];
-		waitUntil(() -> (shell[0] = UI.sync(() -> Arrays.stream(Display.getDefault().getShells())
-				.filter(s -> s.isVisible() && title.equals(s.getText())).findFirst().orElse(null))) != null);
+		for (int i = 0; i < 300 && (shell[0] = UI.sync(() -> Arrays.stream(Display.getDefault().getShells())
+				.filter(s -> s.isVisible() && title.equals(s.getText())).findFirst().orElse(null))) == null; i++)
+			Thread.sleep(100);
+		assertNotNull(shell[0], () -> "no dialog '" + title + "'; shown: " + UI.sync(() -> Arrays.stream(Display.getDefault().getShells())
+				.filter(Shell::isVisible).map(Shell::getText).collect(Collectors.joining(", "))));
 		return UI.sync(() -> {
 			String text = title + "\n" + NavigatorTest.descendants(shell[0]).stream().filter(c -> c instanceof Label)
 					.map(c -> ((Label) c).getText()).collect(Collectors.joining("\n"));
