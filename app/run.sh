@@ -25,5 +25,5 @@ osgi.bundles=$list
 osgi.bundles.defaultStartLevel=4
 eclipse.application=com.ixrorex.app.application
 INI
-exec java ${JAVA_OPTS:-} -Dosgi.framework="file:$osgi" -jar "$launcher" \
+exec java ${JAVA_OPTS:-} -Dlog4j.configuration="file:$here/log4j.properties" -Dosgi.framework="file:$osgi" -jar "$launcher" \
   -configuration "$run/cfg" -data "$run/ws" -clean -consoleLog -nosplash "$@"

@@ -23,6 +23,7 @@ import org.eclipse.emf.ecore.EReference;
 import org.eclipse.emf.edit.domain.AdapterFactoryEditingDomain;
 import org.eclipse.emf.common.notify.AdapterFactory;
 import org.eclipse.emf.edit.provider.ComposedAdapterFactory;
+import org.eclipse.emf.edit.provider.ItemProvider;
 import org.eclipse.emf.edit.provider.resource.ResourceItemProviderAdapterFactory;
 import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.action.Separator;
@@ -120,7 +121,8 @@ public class LibraryNavigator extends Navigator
 		}
 		for (TabViewerDescriptor descriptor : getTabViewerDescriptors())
 		{
-			descriptor.getViewPart().getViewer().setInput(contents == null ? null : contents.eResource());
+			// the root itself at the top, whichever resource holds it (an EMFStore project's holds the whole project)
+			descriptor.getViewPart().getViewer().setInput(contents == null ? null : new ItemProvider(List.of(contents)));
 			descriptor.getViewPart().getViewer().expandToLevel(2);
 		}
 		for (FeatureTablePage page : tablePages)

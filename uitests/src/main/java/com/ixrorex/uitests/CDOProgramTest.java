@@ -5,42 +5,48 @@ import static com.ixrorex.uitests.EMFStoreTest.find;
 import static com.ixrorex.uitests.EMFStoreTest.press;
 import static com.ixrorex.uitests.EMFStoreTest.shell;
 import static com.ixrorex.uitests.EMFStoreTest.start;
+import static com.ixrorex.uitests.FileMenuTest.action;
+import static com.ixrorex.uitests.FileMenuTest.document;
+import static com.ixrorex.uitests.FileMenuTest.setName;
+import static com.ixrorex.uitests.FileMenuTest.waitUntil;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.stream.Collectors;
 
 import org.eclipse.emf.cdo.server.CDOServerMain;
 import org.eclipse.emf.cdo.transaction.CDOTransaction;
-import org.eclipse.emf.common.util.BasicMonitor;
 import org.eclipse.emf.common.util.Diagnostic;
 import org.eclipse.emf.common.util.URI;
-import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EObject;
-import org.eclipse.emf.ecore.EStructuralFeature;
-import org.eclipse.emf.edit.command.SetCommand;
-import org.eclipse.emf.edit.domain.EditingDomain;
-import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.jface.action.IAction;
 import org.eclipse.net4j.tcp.TCPUtil;
 import org.eclipse.net4j.util.container.IManagedContainer;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.Test;
 
-import com.ixrorex.app.LibraryDocumentFactory;
-import com.ixrorex.emf.edocument.EDocument;
-import com.ixrorex.emf.edocument.persist.config.IPersistenceServiceConfiguration.StorageServiceType;
 import com.ixrorex.emf.edocument.persistenceservice.cdo.client.CDOClient;
 import com.ixrorex.emf.edocument.ui.cdo.CDOResourceNodeSelectionDialog;
 import com.ixrorex.emf.edocument.ui.cdo.RollbackTransactionDialog;
 
 /**
- * Save on / Open on CDO of the program's library document, through the resource chooser dialog, against a server
- * the test starts on a free loopback port; a stale save offers the rollback.
+ * The program's document on CDO through the File menu (Save on / Open on CDO with the resource chooser, Save, Save
+ * on Local File), against a server the test starts on a free loopback port; a stale save offers the rollback.
  */
 class CDOProgramTest
 {
+	static String port;
+
 	/** Names the resource in the chooser and presses the button. */
 	static void choose(String name, String button) throws Exception
 	{
@@ -52,63 +58,136 @@ class CDOProgramTest
 		press(dialog, button);
 	}
 
-	static void set(EDocument<EObject> document, String value)
+	/** Runs the File menu's action without waiting: its dialogs are answered by the test; see {@link #ended}. */
+	static AtomicReference<Diagnostic> run(String id)
 	{
-		EditingDomain domain = document.getEditingDomainProvider().getEditingDomain();
-		EObject root = document.getContents();
-		UI.sync(() -> {
-			domain.getCommandStack().execute(SetCommand.create(domain, root, root.eClass().getEStructuralFeature("name"), value));
-			return null;
+		IAction action = action(id);
+		return start(() -> {
+			action.run();
+			return Diagnostic.OK_INSTANCE;
 		});
 	}
 
-	@SuppressWarnings("unchecked")
+	/** Waits for the action to end; fails with the dialogs left open (an error dialog keeps it running). */
+	static void ended(AtomicReference<Diagnostic> run) throws Exception
+	{
+		for (int i = 0; i < 300 && run.get() == null; i++)
+			Thread.sleep(100);
+		assertNotNull(run.get(), () -> "still running, shown: " + UI.sync(() -> Arrays.stream(Display.getDefault().getShells()).filter(Shell::isVisible)
+				.map(s -> s.getText() + NavigatorTest.descendants(s).stream().filter(Label.class::isInstance).map(l -> " " + ((Label) l).getText())
+						.collect(Collectors.joining()))
+				.collect(Collectors.joining("; "))));
+	}
+
+	static void save() throws Exception
+	{
+		waitUntil(() -> action("save").isEnabled());
+		ended(run("save"));
+	}
+
+	/** The library's name as the server holds it. */
+	static Object stored() throws Exception
+	{
+		CDOClient client = new CDOClient();
+		try
+		{
+			EObject library = client.connect("localhost:" + port, "repo1", false).openView().getResource("/town.library").getContents().get(0);
+			return library.eGet(library.eClass().getEStructuralFeature("name"));
+		}
+		finally
+		{
+			client.close();
+		}
+	}
+
+	static Object name()
+	{
+		return UI.sync(() -> document.getContents().eGet(document.getContents().eClass().getEStructuralFeature("name")));
+	}
+
 	@Test
-	void saveOnAndOpenOnCDOCancelKeepsTheDocumentAndAStaleSaveOffersTheRollback() throws Exception
+	void saveOnOpenOnSaveAndSaveOnLocalFileThroughTheFileMenu() throws Exception
 	{
 		IManagedContainer server = CDOServerMain.start("localhost:0", Files.createTempDirectory("cdo").toFile(), "repo1");
-		String port = String.valueOf(TCPUtil.getPort(TCPUtil.getAcceptor(server, "localhost:0")));
+		port = String.valueOf(TCPUtil.getPort(TCPUtil.getAcceptor(server, "localhost:0")));
 		System.setProperty("cdo.server.port", port);
 		try
 		{
-			EDocument<EObject> document = (EDocument<EObject>)new LibraryDocumentFactory().createEDocument();
-			EClass libraryClass = document.getRootEClass();
-			EStructuralFeature name = libraryClass.getEStructuralFeature("name");
-			EObject town = libraryClass.getEPackage().getEFactoryInstance().create(libraryClass);
-			town.eSet(name, "Town");
-			URI file = URI.createFileURI(Files.createTempFile("town", ".library").toString());
-			assertEquals(Diagnostic.OK, UI.sync(() -> document.createNew(file, town, new BasicMonitor())).getSeverity());
+			FileMenuTest.findTheFileMenuAndItsDocument();
+			Path town = Files.writeString(FileMenuTest.dir.resolve("town.library"), """
+					<library:Library xmi:version="2.0" xmlns:xmi="http://www.omg.org/XMI" xmlns:library="http://ixrorex.com/library/1.1.0" name="Town">
+					  <writers fullName="Jane Austen"/>
+					  <books title="Emma" author="//@writers.0"/>
+					</library:Library>""");
+			URI file = URI.createFileURI(town.toString());
+			assertEquals(Diagnostic.OK, await(start(() -> document.open(file, new org.eclipse.emf.common.util.BasicMonitor()))::get).getSeverity());
 
-			AtomicReference<Diagnostic> saved = start(() -> document.saveOn(StorageServiceType.CDO));
+			// Save on > CDO Server, then an edit enables Save, which commits
+			AtomicReference<Diagnostic> savedOn = run("SaveOnCDO");
 			choose("town.library", "OK");
-			press(shell(MessageDialog.class::isInstance), "OK"); // close the unsaved XMI document
-			assertEquals(Diagnostic.OK, await(saved::get).getSeverity());
+			FileMenuTest.answer("Confirm close", "OK"); // the copy's clean-up is an unsaved change of the local document
+			ended(savedOn);
 			URI uri = URI.createURI("cdo://repo1/town.library");
-			assertEquals(uri, UI.sync(document::getURI));
+			assertEquals(uri, document.getURI());
+			assertEquals("Town", stored());
+			setName("Village");
+			save();
+			assertEquals("Village", stored());
 
-			AtomicReference<Diagnostic> cancelled = start(() -> document.openOn(StorageServiceType.CDO));
+			// back to the local file (a recent document), then Open on > CDO Server: cancelled keeps it, OK opens
+			UI.sync(() -> {
+				action(file.toString()).run();
+				return null;
+			});
+			assertEquals(file, document.getURI());
+			AtomicReference<Diagnostic> cancelled = run("OpenOnCDO");
 			choose("other.library", "Cancel");
-			assertEquals(Diagnostic.OK, await(cancelled::get).getSeverity());
-			assertEquals(uri, UI.sync(document::getURI));
-
-			AtomicReference<Diagnostic> opened = start(() -> document.openOn(StorageServiceType.CDO));
+			ended(cancelled);
+			assertEquals(file, document.getURI());
+			AtomicReference<Diagnostic> openedOn = run("OpenOnCDO");
 			choose("town.library", "OK");
-			assertEquals(Diagnostic.OK, await(opened::get).getSeverity());
-			assertEquals(libraryClass, UI.sync(() -> document.getContents().eClass()));
-			assertEquals("Town", UI.sync(() -> document.getContents().eGet(name)));
+			ended(openedOn);
+			assertEquals(uri, document.getURI());
+			assertEquals("Village", name());
+			setName("City");
+			save();
+			assertEquals("City", stored());
 
 			// another session commits the resource first: the document's save is stale and offers the rollback
 			CDOClient other = new CDOClient();
 			CDOTransaction transaction = other.connect("localhost:" + port, "repo1", false).openTransaction();
 			EObject theirs = transaction.getResource("/town.library").getContents().get(0);
-			theirs.eSet(theirs.eClass().getEStructuralFeature("name"), "City");
+			theirs.eSet(theirs.eClass().getEStructuralFeature("name"), "Metropolis");
 			transaction.commit();
 			other.close();
-			set(document, "Village");
+			setName("Hamlet");
 			AtomicReference<Diagnostic> stale = start(document::save);
 			press(shell(RollbackTransactionDialog.class::isInstance), "Rollback");
 			assertEquals(Diagnostic.ERROR, await(stale::get).getSeverity());
-			assertEquals("City", UI.sync(() -> document.getContents().eGet(name)));
+			assertEquals("Metropolis", name());
+
+			// Save on > Local File writes the content there and the document continues there
+			Path copy = FileMenuTest.dir.resolve("metropolis.library");
+			AtomicReference<Diagnostic> savedLocally = run("SaveOnXMI");
+			FileMenuTest.answerFileDialog(copy, true);
+			FileMenuTest.answer("Confirm close", "OK");
+			ended(savedLocally);
+			assertEquals(URI.createFileURI(copy.toString()), document.getURI());
+			assertTrue(Files.readString(copy).contains("name=\"Metropolis\""));
+			assertTrue(Files.readString(copy).contains("Jane Austen"));
+
+			// Open on > CDO Server naming no resource: the error dialog says so, the program goes on
+			AtomicReference<Diagnostic> nothing = run("OpenOnCDO");
+			choose("", "OK");
+			String problem = FileMenuTest.answer("Open On Problem", "OK");
+			assertTrue(problem.contains("No model was found"), problem);
+			ended(nothing);
+			assertFalse(document.isOpen());
+			UI.sync(() -> {
+				action(URI.createFileURI(copy.toString()).toString()).run();
+				return null;
+			});
+			assertEquals("Metropolis", name());
 		}
 		finally
 		{

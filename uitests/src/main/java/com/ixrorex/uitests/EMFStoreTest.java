@@ -37,6 +37,7 @@ import org.eclipse.ui.dialogs.ElementTreeSelectionDialog;
 import org.junit.jupiter.api.Test;
 
 import com.ixrorex.app.LibraryDocumentFactory;
+import com.ixrorex.app.LibraryNavigator;
 import com.ixrorex.emf.edocument.EDocument;
 import com.ixrorex.emf.edocument.persist.config.IPersistenceServiceConfiguration.StorageServiceType;
 import com.ixrorex.emf.emfstore.dialog.RemoteProjectSelectionDialog;
@@ -181,6 +182,9 @@ class EMFStoreTest
 		press(dialog, "OK");
 		assertEquals(Diagnostic.OK, await(opened::get).getSeverity());
 		assertEquals("Town", UI.sync(() -> document.getContents().eGet(name)));
+		// the navigator's tree shows the library, not the EMFStore project holding it
+		LibraryNavigator navigator = NavigatorTest.show(document);
+		assertEquals("Library Town", UI.sync(() -> navigator.getTabViewerDescriptors().get(0).getViewPart().getViewer().getTree().getItem(0).getText()));
 
 		// the browser view shows the server, the project and its directory
 		ESBrowserView view = UI.sync(() -> (ESBrowserView) PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().showView(ESBrowserView.ID));

@@ -10,9 +10,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
+import java.util.stream.Stream;
 
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.EObject;
@@ -37,6 +39,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 import com.ixrorex.app.Activator;
+import com.ixrorex.app.LibraryNavigator;
 import com.ixrorex.emf.edocument.IEDocument;
 import com.ixrorex.emf.edocument.IEDocumentProvider;
 import com.ixrorex.emf.edocument.actions.EDocumentAction;
@@ -65,9 +68,11 @@ class FileMenuTest
 		document = ((IEDocumentProvider<EObject>) provider.get(action("open"))).getEDocument();
 	}
 
+	/** The File menu's action, or its submenus' (Open on, Save on). */
 	static IAction action(String id)
 	{
-		return UI.sync(() -> ((ActionContributionItem) fileMenu.find(id)).getAction());
+		return UI.sync(() -> Stream.concat(Stream.of(fileMenu), Arrays.stream(fileMenu.getItems()).filter(MenuManager.class::isInstance))
+				.map(menu -> ((MenuManager) menu).find(id)).filter(Objects::nonNull).map(item -> ((ActionContributionItem) item).getAction()).findFirst().get());
 	}
 
 	/** Runs the menu action without waiting: its dialogs are answered by the test. */
@@ -160,11 +165,14 @@ class FileMenuTest
 
 		setName("Town");
 		assertTrue(action("save").isEnabled());
+		// Ctrl+S, the key File > Save shows, with the navigator active
 		UI.sync(() -> {
-			action("save").run();
+			PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell().forceActive();
+			PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().showView(LibraryNavigator.ID).setFocus();
 			return null;
 		});
-		assertTrue(Files.readString(town).contains("name=\"Town\""));
+		x("xdotool", "key", "--delay", "100", "ctrl+s");
+		waitUntil(() -> readString(town).contains("name=\"Town\""));
 		assertFalse(action("save").isEnabled());
 
 		// auto-save saves from its own thread, the save's progress dialog on the UI thread

@@ -130,7 +130,13 @@ class NavigatorTest
 		library = document.getContents();
 		austen = list(library, "writers").get(0);
 		emma = list(library, "books").get(0);
-		navigator = UI.sync(() -> {
+		navigator = show(document);
+	}
+
+	/** The program's navigator shown anew over the document (its provider offered as the workbench service). */
+	static LibraryNavigator show(EDocument<EObject> document)
+	{
+		return UI.sync(() -> {
 			PlatformUI.getWorkbench().getService(IEclipseContext.class).set(IEDocumentProvider.class, (IEDocumentProvider<EObject>) () -> document);
 			IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
 			page.hideView(page.findView(LibraryNavigator.ID));

@@ -220,6 +220,7 @@ public abstract class EDocumentActionBarAdvisor<T extends EObject> extends
 	protected void createApplicationActions() {
 		openAction = new OpenAction<T>(eDocumentProvider);
 		saveAction = new SaveAction<T>(eDocumentProvider);
+		register(saveAction); // its key (Ctrl+S) runs it
 		saveAsAction = new SaveAsAction<T>(eDocumentProvider);
 		
 		//create save-on actions supported by this provider

@@ -3,7 +3,7 @@ package com.ixrorex.emf.edocument.persist.cdo;
 import com.ixrorex.emf.edocument.persist.AbstractEDocumentPersistenceService;
 import com.ixrorex.emf.edocument.persist.EDocumentOperation;
 import com.ixrorex.emf.edocument.persist.config.IPersistenceServiceConfiguration;
-import com.ixrorex.emf.edocument.persist.resource.repository.MonitoredCommandStack;
+import com.ixrorex.emf.edocument.persist.resource.repository.TransactionalMonitoredCommandStack;
 import com.ixrorex.emf.edocument.persistenceservice.cdo.client.CDOClient;
 
 import org.apache.log4j.Logger;
@@ -20,6 +20,7 @@ import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.edit.domain.AdapterFactoryEditingDomain;
 import org.eclipse.emf.edit.provider.ComposedAdapterFactory;
+import org.eclipse.emf.transaction.impl.TransactionalEditingDomainImpl;
 
 /**
  * A document stored in a resource of a CDO repository (URI <code>cdo://repository/path</code>): a
@@ -36,8 +37,9 @@ public class CDOEDocumentPersistenceService extends AbstractEDocumentPersistence
 
 	private static final String SOURCE = "com.ixrorex.emf.edocument.cdo";
 
-	private final AdapterFactoryEditingDomain editingDomain = new AdapterFactoryEditingDomain(
-			new ComposedAdapterFactory(ComposedAdapterFactory.Descriptor.Registry.INSTANCE), new MonitoredCommandStack());
+	/** Transactional, as the File menu expects of every document; the CDO transactions keep their resources in its resource set. */
+	private final AdapterFactoryEditingDomain editingDomain = new TransactionalEditingDomainImpl(
+			new ComposedAdapterFactory(ComposedAdapterFactory.Descriptor.Registry.INSTANCE), new TransactionalMonitoredCommandStack());
 
 	private CDOClient client;
 
@@ -96,6 +98,9 @@ public class CDOEDocumentPersistenceService extends AbstractEDocumentPersistence
 		try {
 			connect(uri);
 			resource = transaction.getResource(uri.path());
+			if (resource.isRoot()) {
+				resource = null; // a path naming no resource: the repository's root holds no model
+			}
 			return getContents() != null ? Diagnostic.OK_INSTANCE
 					: new BasicDiagnostic(Diagnostic.ERROR, SOURCE, 0, getErrorMessage(uri, EDocumentOperation.OPEN) + " No model was found.", null);
 		} catch (Exception e) {
@@ -183,9 +188,7 @@ public class CDOEDocumentPersistenceService extends AbstractEDocumentPersistence
 		disconnect();
 		client = new CDOClient();
 		session = client.connect(getServerAddress(), uri.authority(), false);
-		transaction = session.openTransaction();
-		// lets AdapterFactoryEditingDomain.getEditingDomainFor find the domain of the objects
-		transaction.getResourceSet().eAdapters().add(new AdapterFactoryEditingDomain.EditingDomainProvider(editingDomain));
+		transaction = session.openTransaction(editingDomain.getResourceSet());
 	}
 
 	private void disconnect() {
@@ -195,6 +198,7 @@ public class CDOEDocumentPersistenceService extends AbstractEDocumentPersistence
 		if (client != null) {
 			client.close();
 		}
+		editingDomain.getResourceSet().getResources().clear();
 		client = null;
 		session = null;
 		transaction = null;

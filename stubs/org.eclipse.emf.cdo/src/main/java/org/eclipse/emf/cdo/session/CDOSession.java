@@ -3,6 +3,7 @@ package org.eclipse.emf.cdo.session;
 
 import org.eclipse.emf.cdo.transaction.CDOTransaction;
 import org.eclipse.emf.cdo.view.CDOView;
+import org.eclipse.emf.ecore.resource.ResourceSet;
 import org.eclipse.net4j.util.lifecycle.ILifecycle;
 
 /**
@@ -15,6 +16,9 @@ public interface CDOSession extends ILifecycle
 	public CDOView openView();
 
 	public CDOTransaction openTransaction();
+
+	/** A transaction whose resources live in this resource set. */
+	public CDOTransaction openTransaction(ResourceSet resourceSet);
 
 	public void close();
 

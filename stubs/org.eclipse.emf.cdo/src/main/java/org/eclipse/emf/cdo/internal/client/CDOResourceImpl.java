@@ -20,6 +20,7 @@ import org.eclipse.emf.ecore.EOperation;
 import org.eclipse.emf.ecore.EReference;
 import org.eclipse.emf.ecore.EStructuralFeature;
 import org.eclipse.emf.ecore.resource.Resource;
+import org.eclipse.emf.ecore.util.BasicInternalEList;
 import org.eclipse.emf.ecore.util.EcoreUtil;
 import org.eclipse.emf.ecore.xmi.XMLResource;
 import org.eclipse.emf.ecore.xmi.impl.XMIResourceImpl;
@@ -190,7 +191,8 @@ public class CDOResourceImpl extends XMIResourceImpl implements CDOResource
 
 	public EList<EObject> eContents()
 	{
-		return ECollections.emptyEList();
+		// what is read so far: adapting the resource reads nothing
+		return new BasicInternalEList<EObject>(EObject.class, super.getContents());
 	}
 
 	public TreeIterator<EObject> eAllContents()
@@ -205,7 +207,7 @@ public class CDOResourceImpl extends XMIResourceImpl implements CDOResource
 
 	public EList<EObject> eCrossReferences()
 	{
-		return ECollections.emptyEList();
+		return new BasicInternalEList<EObject>(EObject.class);
 	}
 
 	public Object eGet(EStructuralFeature feature)

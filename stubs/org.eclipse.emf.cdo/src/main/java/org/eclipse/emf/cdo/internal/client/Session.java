@@ -80,7 +80,12 @@ public class Session extends Lifecycle implements CDOSession
 
 	public CDOTransaction openTransaction()
 	{
-		return addView(new Transaction(this));
+		return openTransaction(new ResourceSetImpl());
+	}
+
+	public CDOTransaction openTransaction(ResourceSet resourceSet)
+	{
+		return addView(new Transaction(this, resourceSet));
 	}
 
 	private synchronized <V extends View> V addView(V view)

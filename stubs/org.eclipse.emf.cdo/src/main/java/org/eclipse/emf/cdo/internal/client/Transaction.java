@@ -17,6 +17,7 @@ import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.EPackage;
 import org.eclipse.emf.ecore.resource.Resource;
+import org.eclipse.emf.ecore.resource.ResourceSet;
 import org.eclipse.emf.ecore.util.EcoreUtil;
 import org.eclipse.emf.ecore.xmi.impl.XMIResourceImpl;
 
@@ -25,9 +26,9 @@ import org.eclipse.emf.ecore.xmi.impl.XMIResourceImpl;
  */
 public class Transaction extends View implements CDOTransaction
 {
-	Transaction(Session session)
+	Transaction(Session session, ResourceSet resourceSet)
 	{
-		super(session);
+		super(session, resourceSet);
 	}
 
 	public CDOResource createResource(String path)

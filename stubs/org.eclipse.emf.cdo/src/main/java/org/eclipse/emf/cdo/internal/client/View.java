@@ -27,7 +27,7 @@ public class View implements CDOView
 {
 	protected final Session session;
 
-	protected final ResourceSet resourceSet = new ResourceSetImpl();
+	protected final ResourceSet resourceSet;
 
 	private final CDOResourceImpl root;
 
@@ -35,7 +35,13 @@ public class View implements CDOView
 
 	View(Session session)
 	{
+		this(session, new ResourceSetImpl());
+	}
+
+	View(Session session, ResourceSet resourceSet)
+	{
 		this.session = session;
+		this.resourceSet = resourceSet;
 		resourceSet.setPackageRegistry(new EPackageRegistryImpl(EPackage.Registry.INSTANCE));
 		resourceSet.getResourceFactoryRegistry().getProtocolToFactoryMap().put("cdo", (Resource.Factory)uri -> new CDOResourceImpl(uri, this));
 		try
