@@ -120,7 +120,7 @@ class FileMenuTest
 			Thread.sleep(1000); // until its fields take keys
 			x("xdotool", "windowfocus", "--sync", dialog, "key", save ? "ctrl+a" : "ctrl+l", "type", "--delay", "50", file.toString());
 			for (int i = 0; i < 6 && fileDialog() != null; i++, Thread.sleep(500))
-				x("xdotool", "key", "Return");
+				x("xdotool", "windowfocus", dialog, "key", "Return"); // no key once it is closed: it would answer the next dialog
 		}
 		assertEquals(null, fileDialog());
 	}
