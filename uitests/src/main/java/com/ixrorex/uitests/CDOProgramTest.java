@@ -23,6 +23,7 @@ import java.util.stream.Collectors;
 
 import org.eclipse.emf.cdo.server.CDOServerMain;
 import org.eclipse.emf.cdo.transaction.CDOTransaction;
+import org.eclipse.emf.common.util.BasicMonitor;
 import org.eclipse.emf.common.util.Diagnostic;
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.EObject;
@@ -120,7 +121,7 @@ class CDOProgramTest
 					  <books title="Emma" author="//@writers.0"/>
 					</library:Library>""");
 			URI file = URI.createFileURI(town.toString());
-			assertEquals(Diagnostic.OK, await(start(() -> document.open(file, new org.eclipse.emf.common.util.BasicMonitor()))::get).getSeverity());
+			assertEquals(Diagnostic.OK, await(start(() -> document.open(file, new BasicMonitor()))::get).getSeverity());
 
 			// Save on > CDO Server, then an edit enables Save, which commits
 			AtomicReference<Diagnostic> savedOn = run("SaveOnCDO");
