@@ -18,6 +18,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.Collectors;
 
@@ -27,6 +28,10 @@ import org.eclipse.emf.common.util.BasicMonitor;
 import org.eclipse.emf.common.util.Diagnostic;
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.EObject;
+import org.eclipse.emf.ecore.EReference;
+import org.eclipse.emf.ecore.util.EcoreUtil;
+import org.eclipse.emf.edit.command.SetCommand;
+import org.eclipse.emf.edit.domain.EditingDomain;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.net4j.tcp.TCPUtil;
 import org.eclipse.net4j.util.container.IManagedContainer;
@@ -167,7 +172,15 @@ class CDOProgramTest
 			assertEquals(Diagnostic.ERROR, await(stale::get).getSeverity());
 			assertEquals("Metropolis", name());
 
-			// Save on > Local File writes the content there and the document continues there
+			// Save on > Local File writes the content there and the document continues there; the copy's clean-up
+			// removes a reference to an object in no resource (a Book's author set to a Writer added nowhere)
+			EditingDomain domain = document.getEditingDomainProvider().getEditingDomain();
+			EObject book = UI.sync(() -> ((List<EObject>) document.getContents().eGet(document.getContents().eClass().getEStructuralFeature("books"))).get(0));
+			EReference author = (EReference) book.eClass().getEStructuralFeature("author");
+			UI.sync(() -> {
+				domain.getCommandStack().execute(SetCommand.create(domain, book, author, EcoreUtil.create(author.getEReferenceType())));
+				return null;
+			});
 			Path copy = FileMenuTest.dir.resolve("metropolis.library");
 			AtomicReference<Diagnostic> savedLocally = run("SaveOnXMI");
 			FileMenuTest.answerFileDialog(copy, true);
@@ -176,6 +189,7 @@ class CDOProgramTest
 			assertEquals(URI.createFileURI(copy.toString()), document.getURI());
 			assertTrue(Files.readString(copy).contains("name=\"Metropolis\""));
 			assertTrue(Files.readString(copy).contains("Jane Austen"));
+			assertFalse(Files.readString(copy).contains("author"));
 
 			// Open on > CDO Server naming no resource: the error dialog says so, the program goes on
 			AtomicReference<Diagnostic> nothing = run("OpenOnCDO");

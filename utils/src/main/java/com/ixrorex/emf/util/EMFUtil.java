@@ -48,7 +48,7 @@ public class EMFUtil
 		if (resource == null)
 			return;
 
-		EcoreUtil.CrossReferencer detector = new EcoreUtil.CrossReferencer(resource)
+		EcoreUtil.CrossReferencer detector = new EcoreUtil.CrossReferencer(resource.getContents())
 		{
 			private static final long serialVersionUID = 1L;
 			{
