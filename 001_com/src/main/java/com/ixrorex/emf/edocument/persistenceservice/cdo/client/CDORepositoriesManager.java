@@ -165,6 +165,10 @@ public class CDORepositoriesManager {
 			serverBrowser = null;
 		}
 
+		if (repositories == null) {
+			return;
+		}
+
 		Object[] repoArray;
 		Object[] acceptorsArray;
 		synchronized (repositories) {
