@@ -286,6 +286,7 @@ public class DBManager extends ViewPart {
 		}
 		if (repoManager.getRepository(repository).getState() != CDOCommonRepository.State.ONLINE) {
 			repoManager.stop();
+			repoManager = null;
 			System.out.println("Connection timeout...");
 			return null;
 		}
