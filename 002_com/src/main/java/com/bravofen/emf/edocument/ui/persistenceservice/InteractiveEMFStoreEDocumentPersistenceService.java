@@ -80,6 +80,7 @@ public class InteractiveEMFStoreEDocumentPersistenceService
 					dlg.run(false, true, runApplicable);
 				
 				} catch (InvocationTargetException e) {
+					logger.error(ExceptionUtil.getStackTrace(e.getTargetException()), e.getTargetException());
 				} catch (InterruptedException e) {
 				} catch (OperationCanceledException e) {
 					//User cancelled the operation.
@@ -140,6 +141,7 @@ public class InteractiveEMFStoreEDocumentPersistenceService
 				dlg.setOpenOnRun(true);
 				dlg.run(false, true, runApplicable);
 			} catch (InvocationTargetException e) {
+				logger.error(ExceptionUtil.getStackTrace(e.getTargetException()), e.getTargetException());
 			} catch (InterruptedException e) {
 			} catch (OperationCanceledException e) {
 				//User cancelled the operation.
@@ -180,6 +182,7 @@ public class InteractiveEMFStoreEDocumentPersistenceService
 				dlg.setCancelable(true);
 				dlg.run(false, true, runApplicable);
 			} catch (InvocationTargetException e) {
+				logger.error(ExceptionUtil.getStackTrace(e.getTargetException()), e.getTargetException());
 			} catch (InterruptedException e) {
 			} catch (OperationCanceledException e) {
 				//User cancelled the operation.
