@@ -63,7 +63,11 @@ public class CDOInteractiveCredentialProvider implements ICredentialProvider{
 	 * @see com.ixrorex.emf.edocument.persist.logon.ICredentialProvider#getCredential()
 	 */
 	public ICredential getCredential() {
-		return new Credential(getCdoCredentials().getUserID(), getCdoCredentials().getPassword());
+		IPasswordCredentials credentials = getCdoCredentials();
+		if(credentials == null){
+			return null;
+		}
+		return new Credential(credentials.getUserID(), credentials.getPassword());
 	}
 	
 }
