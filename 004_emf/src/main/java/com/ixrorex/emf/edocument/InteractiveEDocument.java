@@ -296,6 +296,8 @@ public abstract class InteractiveEDocument<T extends EObject> extends BaseEDocum
                                             d = BasicDiagnostic.toDiagnostic(e);
                                             setResult(d);
                                         }                        
+                                    } else {
+                                        setResult(d); // close cancelled or failed: keep the open document
                                     }                                
                                 } else {
                                     BasicDiagnostic bd = new BasicDiagnostic(Diagnostic.ERROR, "com.ixrorex.emf.emodel.manager.edocument",
@@ -313,11 +315,13 @@ public abstract class InteractiveEDocument<T extends EObject> extends BaseEDocum
                         // save all resources of the resource set
                         EditingDomain ed = getEditingDomainProvider().getEditingDomain();
                         ResourceSet rs = ed.getResourceSet();
-                        for(Resource r : rs.getResources()) {
-                            r.save(null); // save to not loose data
-                        }
+                        if(runnable.getResult() == Diagnostic.OK_INSTANCE) {
+                            for(Resource r : rs.getResources()) {
+                                r.save(null); // save to not loose data
+                            }
                         
-                        ed.getCommandStack().flush();
+                            ed.getCommandStack().flush();
+                        }
                         d = runnable.getResult();
                         
                     } catch (InvocationTargetException e) {
