@@ -33,7 +33,7 @@ public class UpdateAction extends OfflineEDocumentAction {
 			try {
 				// Update only if the document is shared and not yet up to date
 				if (offlineDoc.isShared() && !offlineDoc.isUpdated()){
-					offlineDoc.update();
+					super.run();
 				}
 			} catch(RuntimeException | IllegalAccessError e) {
 				logger.error(ExceptionUtil.getStackTrace(e),e);
