@@ -190,6 +190,11 @@ public class ModelManagerStateMachine
 			ModelManagerState.LOADED_CLEAN);
 
 		init(
+			ModelManagerState.LOADING,
+			ModelManagerEvent.LOAD_FAILED,
+			ModelManagerState.READY);
+
+		init(
 			ModelManagerState.LOADED_CLEAN,
 			ModelManagerEvent.MODEL_CHANGE,
 			new ModelManagerSimpleStateTransition()
