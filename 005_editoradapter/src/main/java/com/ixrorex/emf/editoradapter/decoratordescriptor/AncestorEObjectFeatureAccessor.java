@@ -14,7 +14,7 @@ public class AncestorEObjectFeatureAccessor extends AbstractFeatureAccessor {
     EClass accessedFeatureEClass = feature.getEContainingClass();
     // This is the ancestor EObject
     EObject featureOwner = givenEObject.eContainer();
-    while ((featureOwner != null) && (featureOwner.eClass() != accessedFeatureEClass)) {
+    while ((featureOwner != null) && !accessedFeatureEClass.isSuperTypeOf(featureOwner.eClass())) {
       // No match, keep searching
       featureOwner = featureOwner.eContainer();
     }
