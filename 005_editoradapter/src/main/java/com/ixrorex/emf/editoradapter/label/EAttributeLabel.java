@@ -94,7 +94,7 @@ public class EAttributeLabel extends StyledLabel {
     EClass accessedFeatureEClass = eAttribute.getEContainingClass();
     // This is the given EObject or one of its ancestors
     EObject featureOwner = givenEObject;
-    while ((featureOwner != null) && (featureOwner.eClass() != accessedFeatureEClass)) {
+    while ((featureOwner != null) && !accessedFeatureEClass.isSuperTypeOf(featureOwner.eClass())) {
       // No match, keep searching
       featureOwner = featureOwner.eContainer();
     }
