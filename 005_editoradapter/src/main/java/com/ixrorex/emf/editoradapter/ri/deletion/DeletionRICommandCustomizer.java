@@ -5,6 +5,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
+import org.eclipse.emf.common.command.AbstractCommand;
 import org.eclipse.emf.common.command.Command;
 import org.eclipse.emf.common.notify.AdapterFactory;
 import org.eclipse.emf.common.util.UniqueEList;
@@ -131,26 +132,30 @@ public class DeletionRICommandCustomizer implements IInteractiveRICommandCustomi
 		if (descriptor.getEReference().isMany()) {
 			
 			ItemProviderAdapter adapter= (ItemProviderAdapter)adapterFactory.adapt(descriptor.getReferencingEObject(), (Object)adapterFactory);
-			RemoveCommand removeCommand;
+			Command removeCommand;
 			if (adapter != null) {
 				Collection<Object> objectsToRemove = new ArrayList<Object>();
 	            objectsToRemove.add(referencedEObject);
 	            CommandParameter parameter=new CommandParameter(descriptor.getReferencingEObject(), descriptor.getEReference(), objectsToRemove);
 
-				removeCommand = (RemoveCommand)adapter.createCommand(descriptor.getReferencingEObject(), domain, RemoveCommand.class, parameter);
+				removeCommand = adapter.createCommand(descriptor.getReferencingEObject(), domain, RemoveCommand.class, parameter);
 			} else {
-						removeCommand = (RemoveCommand) RemoveCommand.create(domain,
+						removeCommand = RemoveCommand.create(domain,
 								descriptor.getReferencingEObject(), eStructuralFeature,
 								referencedEObject);
 			}
-			removeCommand.setDescription(new StringBuilder().append("Removing ").append(getReferenceDeletionTextDescription(descriptor)).toString());
+			if (removeCommand instanceof AbstractCommand) {
+				((AbstractCommand)removeCommand).setDescription(new StringBuilder().append("Removing ").append(getReferenceDeletionTextDescription(descriptor)).toString());
+			}
 
 			command=removeCommand;
 		} else {
-			SetCommand setCommand = (SetCommand) SetCommand.create(domain, referencingEObject,
+			Command setCommand = SetCommand.create(domain, referencingEObject,
 					eStructuralFeature, null);
-			setCommand.setDescription(
+			if (setCommand instanceof AbstractCommand) {
+				((AbstractCommand)setCommand).setDescription(
 					new StringBuilder().append("Setting ").append(getReferenceDeletionTextDescription(descriptor)).toString());
+			}
 			command = setCommand;
 		}
 
