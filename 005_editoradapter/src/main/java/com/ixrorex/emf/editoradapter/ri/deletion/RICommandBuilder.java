@@ -156,7 +156,7 @@ public class RICommandBuilder extends CompoundCommand implements IMonitorableCom
 				EObject referencingEObject = descriptor.getReferencingEObject();
 				EObject referencedEObject = descriptor.getReferencedEObject();
 				
-				if (referencedEObject.eContainer() == referencingEObject) {
+				if (referencedEObject.eContainer() == referencingEObject && ((EReference) descriptor.getEReference()).isContainment()) {
 					additionalEObjects.add(referencedEObject);
 				}
 				else {
