@@ -12,6 +12,7 @@ import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.EStructuralFeature;
 import org.eclipse.emf.edit.provider.AdapterFactoryItemDelegator;
 import org.eclipse.emf.edit.provider.IItemPropertyDescriptor;
+import org.eclipse.emf.edit.ui.provider.AdapterFactoryLabelProvider;
 import org.eclipse.emf.edit.ui.provider.PropertyDescriptor;
 import org.eclipse.jface.viewers.CellEditor;
 import org.eclipse.jface.viewers.ILabelProvider;
@@ -54,7 +55,8 @@ public class FieldEMFBase implements ITreeField  {
 		}
 		//  get rid of the item provider adapters, they would linger otherwise
 		eObjectInstance.eAdapters().clear();
-		labelProvider = propertyDescriptor.getLabelProvider();
+		labelProvider = (propertyDescriptor != null) ? propertyDescriptor.getLabelProvider()
+				: new AdapterFactoryLabelProvider(adapterFactory);
 	}
 
 	public String getDescription() {
@@ -82,7 +84,7 @@ public class FieldEMFBase implements ITreeField  {
 			return labelProvider.getImage(element);
 		} else if (element instanceof EObject) {
 			EObject eObject = (EObject)element;
-			if ( eObject.eClass() == feature.eContainer() ) {
+			if ( feature.getEContainingClass().isSuperTypeOf(eObject.eClass()) ) {
 				Object featureValue = eObject.eGet(feature);
 				if (featureValue != null) {
 					if (featureValue instanceof EObject)
@@ -139,7 +141,7 @@ public class FieldEMFBase implements ITreeField  {
 			return labelProvider.getText(element);
 		} else if (element instanceof EObject) {
 			EObject eObject = (EObject)element;
-			if ( eObject.eClass() == feature.eContainer() ) {
+			if ( feature.getEContainingClass().isSuperTypeOf(eObject.eClass()) ) {
 				Object featureValue =eObject.eGet(feature); 
 				if (featureValue != null) {
 					if ((featureValue != null) && (featureValue instanceof EObject))
