@@ -604,7 +604,7 @@ protected ControlListener getHeaderControlListener() {
   private void restoreColumnWidths() {
     IDialogSettings dialogSettings = getDialogSettings();
     if (dialogSettings == null) {return;}
-    columnLayouts = new ColumnLayoutData[getFields().length];
+    columnLayouts = new ColumnLayoutData[getVisibleFields().length];
     for (int i = 0;i < columnLayouts.length;i++) {
       int width;
       try {
