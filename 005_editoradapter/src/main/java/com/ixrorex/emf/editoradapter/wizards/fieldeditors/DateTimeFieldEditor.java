@@ -131,10 +131,10 @@ public class DateTimeFieldEditor extends FieldEditor {
         try {
             switch(dateTimeFlag) {
                 case TIME:
-                    Time castorTime = new Time(text.getText());
+                    Time castorTime = new Time(new SimpleDateFormat("HH:mm:ss").format(format.parse(text.getText())));
                     break;
                 case DATE:
-                    Date castorDate = new Date(text.getText());
+                    Date castorDate = new Date(new SimpleDateFormat("yyyy-MM-dd").format(format.parse(text.getText())));
                     break;
                 default:
                     logger.error("Invalid date/time flag: " + dateTimeFlag);
