@@ -117,7 +117,7 @@ public abstract class AbstractEMFStoreEDocumentPersistenceService extends
 	  ESLocalProject project = new ProjectDirectoryHelper().findProject(uri);
 	  
 	  if (project != null) {
-		  if ( localProject != project) {
+		  if ( localProject != project || tracker == null) {
 			  setLocalProject(project);
 		  }
 	  }
