@@ -219,7 +219,7 @@ public class ChecksumErrorPreventionTracker
 		if (removedOperations.size() != 1) {
 			handleIllegalState("Expected only one operation at the top of the change package list");
 		}
-		AbstractOperation removedOperation = removedOperations.get(0);
+		AbstractOperation removedOperation = removedOperations.isEmpty() ? null : removedOperations.get(0);
 		if (!(removedOperation instanceof CompositeOperation)) {
 			handleIllegalState("Expected a CompositeOperation on the change package list. "
 					+ "Is the oeration modifier enabled?");
@@ -268,6 +268,8 @@ public class ChecksumErrorPreventionTracker
 	}
 
 	public void commandUndoFailed(final Command undoCommand, final Exception exception) {
+		getProjectSpace().getOperationManager().startChangeRecording();
+		this.undoCommand = null;
 	}
 
 	private void handleIllegalState(String string) {
