@@ -225,7 +225,6 @@ public abstract class AbstractPersistenceManager extends PersistenceManager impl
 			ed = new AdapterFactoryEditingDomain(getAdapterFactory(), commandStack );
 		}
 		
-		firePostCreateEditingDomain(ed);
 		return ed;
 	}
 	
