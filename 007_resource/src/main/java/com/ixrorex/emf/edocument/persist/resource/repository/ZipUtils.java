@@ -25,6 +25,12 @@ public class ZipUtils
 			{
 				ZipEntry entry = entries.nextElement();
 				File target = new File(targetDirectory, entry.getName());
+				String basePath = targetDirectory.getCanonicalPath();
+				String targetPath = target.getCanonicalPath();
+				if (!targetPath.equals(basePath) && !targetPath.startsWith(basePath + File.separator))
+				{
+					throw new IOException("Zip entry lies outside the target directory: " + entry.getName());
+				}
 				if (entry.isDirectory())
 				{
 					target.mkdirs();
