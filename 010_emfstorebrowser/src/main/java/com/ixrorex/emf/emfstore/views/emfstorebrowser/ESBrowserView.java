@@ -551,7 +551,7 @@ public class ESBrowserView extends ViewPart implements ESLoginObserver, ESCommit
 	 */
 	public boolean inspectChanges(ESLocalProject project, ESChangePackage changePackage, IProgressMonitor monitor) {
 		logger.debug("One change package received for inspection for project " + project.getProjectName());
-		return false;
+		return true;
 	}
 
 	/**
