@@ -229,8 +229,8 @@ public class EModelImpl extends EObjectImpl implements EModel
 			return basicSetResourceDescriptor((ResourceDescriptor) otherEnd, msgs);
 		case EModelPackage.EMODEL__MIGRATOR:
 			if (migrator != null)
-				msgs = ((InternalEObject) migrator).eInverseRemove(this, EOPPOSITE_FEATURE_BASE
-						- EModelPackage.EMODEL__MIGRATOR, null, msgs);
+				msgs = ((InternalEObject) migrator).eInverseRemove(this,
+						1, Migrator.class, msgs);
 			return basicSetMigrator((Migrator) otherEnd, msgs);
 		}
 		return super.eInverseAdd(otherEnd, featureID, msgs);
