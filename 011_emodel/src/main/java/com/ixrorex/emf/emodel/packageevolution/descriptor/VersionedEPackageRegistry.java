@@ -109,7 +109,9 @@ public class VersionedEPackageRegistry extends EPackageRegistryImpl {
 	public VersionedEPackage getEPackage(String nsURI) {
 		VersionedEPackage versionedEPackage = null;
 		EPackage ePackage = super.getEPackage(nsURI);
-		if (ePackage != null){
+		if (ePackage instanceof VersionedEPackage){
+			versionedEPackage = (VersionedEPackage) ePackage;
+		} else if (ePackage != null){
 			try {
 				VersionIdentifier versionId = getVersion(nsURI);
 				String packageId = getPackageId(nsURI);
