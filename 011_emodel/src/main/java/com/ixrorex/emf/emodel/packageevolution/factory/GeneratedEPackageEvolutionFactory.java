@@ -139,6 +139,10 @@ public class GeneratedEPackageEvolutionFactory extends ModelDirectoryEPackageEvo
 				
 				final EPackage ePackage = genPackage.getEcorePackage();
 				
+				descriptor = EModelFactory.eINSTANCE.createGeneratedEPackageDescriptor();
+				descriptor.setVersionId(versionId);
+				descriptor.setGenModelURI(genModelFileURI);
+				
 				descriptor.setNsURI(ePackage.getNsURI()   );
 				
 				// Set the PackageImplClass name.
