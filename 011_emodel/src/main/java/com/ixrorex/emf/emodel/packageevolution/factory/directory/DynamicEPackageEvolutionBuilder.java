@@ -126,6 +126,8 @@ public class DynamicEPackageEvolutionBuilder extends ModelDirectoryEPackageEvolu
                     }
                 } catch (EPackageEvolutionFactoryException e) {
                     logger.error(ExceptionUtil.getStackTrace(e), e);
+                    this.packageId = null;
+                    throw e;
                 }
             }
         }

@@ -175,6 +175,8 @@ public class GeneratedEPackageEvolutionBuilder extends ModelDirectoryEPackageEvo
           }
         } catch(EPackageEvolutionFactoryException e) {
           logger.error(ExceptionUtil.getStackTrace(e), e);
+          packageId = null;
+          throw e;
         }
       }
     }
