@@ -77,7 +77,7 @@ public class GeneratedEPackageDescriptor<P extends com.ixrorex.emf.emodel.Versio
   protected GeneratedEPackageDescriptor(String packageId, String namespaceSchemeAndHostName) {
     this.packageId = packageId;
     this.namespaceSchemeAndHostName = namespaceSchemeAndHostName;
-    this.versionMatchRegEx = "\\d+\\.\\d+\\.\\d+";
+    this.versionMatchRegEx = "\\d+_\\d+_\\d+";
   }
 
   /**
@@ -177,7 +177,7 @@ public class GeneratedEPackageDescriptor<P extends com.ixrorex.emf.emodel.Versio
     Matcher matcher = regExPattern.matcher(this.getEPackageImplClassName());
     if (matcher.find()) {
       MatchResult matchResult = matcher.toMatchResult();
-      String versionString = matchResult.group();
+      String versionString = matchResult.group().replace('_', '.');
       try {
         VersionIdentifier versionId = new VersionIdentifier(versionString);
         return versionId;
