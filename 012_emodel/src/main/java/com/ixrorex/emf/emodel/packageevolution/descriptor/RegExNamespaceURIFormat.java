@@ -36,7 +36,7 @@ public class RegExNamespaceURIFormat implements NamespaceURIFormat {
 	 * <br/>
 	 * <code>nsScheme://host.example/&lt;packageID&gt;/&lt;versionID&gt;</code>
 	 */
-	public static final String DEFAULT_NS_URI_FORMAT_REGEX_2 = "\\w+://(([a-zA-Z0-9]([a-zA-Z0-9\\-]{0,61}[a-zA-Z0-9])?\\.)+([a-zA-Z]{2,6}))/([a-zA-Z][a-zA-Z0-9\\-]?[a-zA-Z0-9])+/(\\d+\\.\\d+\\.\\d+)$"; //$NON-NLS-1$
+	public static final String DEFAULT_NS_URI_FORMAT_REGEX_2 = "\\w+://(([a-zA-Z0-9]([a-zA-Z0-9\\-]{0,61}[a-zA-Z0-9])?\\.)+([a-zA-Z]{2,6}))/((?:[a-zA-Z][a-zA-Z0-9\\-]?[a-zA-Z0-9])+)/(\\d+\\.\\d+\\.\\d+)$"; //$NON-NLS-1$
 	
 	/**
 	 * Default value for a namespace URI format.
