@@ -325,7 +325,11 @@ public class EModelEvolutionModelUpgrader implements IModelUpgrader {
 			throws ModelEvolutionException
 	{
 		EModel sourceEModel = eModelEvolution.findEModel(sourceContentType);
+		if (sourceEModel == null)
+			throw new ModelEvolutionException("EModel not found with source content type '"+sourceContentType+"'");
 		EModel targetEModel = eModelEvolution.findEModel(targetContentType);
+		if (targetEModel == null)
+			throw new ModelEvolutionException("EModel not found with target content type '"+targetContentType+"'");
 		return getNumberOfUpgradesNeeded(sourceEModel, targetEModel);
 	}
 

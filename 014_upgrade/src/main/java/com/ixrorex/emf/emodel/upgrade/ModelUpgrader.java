@@ -303,7 +303,11 @@ public class ModelUpgrader {
 	public int getNumberOfUpgradesNeeded(String sourceContentType, String targetContentType) throws ModelEvolutionException {
 		
 		EModel sourceEModel = eModelEvolution.findEModel(sourceContentType);
+		if (sourceEModel == null)
+			throw new ModelEvolutionException("EModel not found with source content type '"+sourceContentType+"'");
 		EModel targetEModel = eModelEvolution.findEModel(targetContentType);
+		if (targetEModel == null)
+			throw new ModelEvolutionException("EModel not found with target content type '"+targetContentType+"'");
 		int result = getNumberOfUpgradesNeeded(sourceEModel, targetEModel);
 		return result;
 	}
