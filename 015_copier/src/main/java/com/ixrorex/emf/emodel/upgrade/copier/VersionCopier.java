@@ -246,6 +246,7 @@ public abstract class VersionCopier extends EcoreUtil.Copier {
         if (targetRootEPackage == null) {
             error(new UpgradeProblem("Can't find target EPackage for source EClass '" + sourceEClass.getName() + "'", targetEModel));
             logger.error("Can't find target EPackage for source EClass '" + sourceEClass.getName() + "'");
+            return null;
         }
 
         //Now that we've found the root EPackage, traverse the tree to locate a package that has the same, package ID
