@@ -159,6 +159,10 @@ public abstract class CachableEObject implements Serializable {
 		while (!decompressor.finished()) {
 			try {
 				int count = decompressor.inflate(buf);
+				if (count == 0 && (decompressor.needsInput() || decompressor.needsDictionary())) {
+					logger.error("Compressed input is incomplete");
+					break;
+				}
 				bos.write(buf, 0, count);
 			} catch (DataFormatException e) {
 				logger.error(e);
