@@ -172,6 +172,19 @@ class CDOProgramTest
 			assertEquals(Diagnostic.ERROR, await(stale::get).getSeverity());
 			assertEquals("Metropolis", name());
 
+			// Save on > Local File, its close cancelled: the document stays as it was, not committed and still unsaved
+			setName("Town");
+			Path copy = FileMenuTest.dir.resolve("metropolis.library");
+			AtomicReference<Diagnostic> kept = run("SaveOnXMI");
+			FileMenuTest.answerFileDialog(copy, true);
+			FileMenuTest.answer("Confirm close", "Cancel");
+			FileMenuTest.answer("Save On Problem", "OK");
+			ended(kept);
+			assertEquals(uri, document.getURI());
+			assertTrue(document.isSaveNeeded());
+			assertEquals("Metropolis", stored());
+			setName("Metropolis");
+
 			// Save on > Local File writes the content there and the document continues there; the copy's clean-up
 			// removes a reference to an object in no resource (a Book's author set to a Writer added nowhere)
 			EditingDomain domain = document.getEditingDomainProvider().getEditingDomain();
@@ -181,7 +194,6 @@ class CDOProgramTest
 				domain.getCommandStack().execute(SetCommand.create(domain, book, author, EcoreUtil.create(author.getEReferenceType())));
 				return null;
 			});
-			Path copy = FileMenuTest.dir.resolve("metropolis.library");
 			AtomicReference<Diagnostic> savedLocally = run("SaveOnXMI");
 			FileMenuTest.answerFileDialog(copy, true);
 			FileMenuTest.answer("Confirm close", "OK");
