@@ -27,13 +27,13 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Referential-integrity deletion on a small model: a Shelf holds Books (many) and one Lamp (single-valued
- * containment); a Reader refers to a favourite Book.
+ * containment) and may feature one of its Books; a Reader refers to a favourite Book.
  */
 class RICommandBuilderTest
 {
 	static final EcoreFactory F = EcoreFactory.eINSTANCE;
 	static EClass shelfClass = F.createEClass(), bookClass = F.createEClass(), lampClass = F.createEClass(), readerClass = F.createEClass();
-	static EReference books = F.createEReference(), lamp = F.createEReference(), favourite = F.createEReference();
+	static EReference books = F.createEReference(), lamp = F.createEReference(), favourite = F.createEReference(), featured = F.createEReference();
 
 	static
 	{
@@ -51,6 +51,7 @@ class RICommandBuilderTest
 		reference(shelfClass, books, "books", bookClass, true, -1);
 		reference(shelfClass, lamp, "lamp", lampClass, true, 1);
 		reference(readerClass, favourite, "favourite", bookClass, false, 1);
+		reference(shelfClass, featured, "featured", bookClass, false, 1);
 		ePackage.getEClassifiers().addAll(List.of(shelfClass, bookClass, lampClass, readerClass));
 	}
 
@@ -98,6 +99,15 @@ class RICommandBuilderTest
 		assertNull(shelf.eGet(lamp));
 		domain.getCommandStack().undo();
 		assertSame(light, shelf.eGet(lamp));
+	}
+
+	@Test
+	void objectThatItsContainerAlsoRefersToGoesWithThatReference()
+	{
+		shelf.eSet(featured, book);
+		execute(new RICommandBuilderFactory().createRICommandBuilder(domain, List.of(book)));
+		assertEquals(List.of(), shelf.eGet(books));
+		assertNull(shelf.eGet(featured));
 	}
 
 	@Test
