@@ -8,7 +8,7 @@ import org.eclipse.emf.ecore.EObject;
 
 /**
  * Base of the persistence service factories for a root model class. A factory creates its services either
- * without arguments (one storage type) or per storage type; each form defaults to the other.
+ * without arguments (one storage type) or per storage type; the first form defaults to the second.
  */
 public abstract class AbstractEDocumentPersistenceFactory<T extends EObject> implements IEDocumentPersistenceServiceFactory<T> {
 
