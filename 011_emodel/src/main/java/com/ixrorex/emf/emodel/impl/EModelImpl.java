@@ -80,11 +80,10 @@ public class EModelImpl extends EObjectImpl implements EModel
 	{
 		if (dependentEPackages == null)
 		{
-			// the opposite end is feature 4 of the descriptor
 			dependentEPackages = new EObjectWithInverseResolvingEList.ManyInverse<VersionedEPackageDescriptor>(
 					VersionedEPackageDescriptor.class, this,
 					EModelPackage.EMODEL__DEPENDENT_EPACKAGES,
-					4);
+					EModelPackage.VERSIONED_EPACKAGE_DESCRIPTOR__EMODEL);
 		}
 		return dependentEPackages;
 	}
@@ -134,13 +133,12 @@ public class EModelImpl extends EObjectImpl implements EModel
 		if (newResourceDescriptor != resourceDescriptor)
 		{
 			NotificationChain msgs = null;
-			// the opposite end is feature 3 of the resource descriptor
 			if (resourceDescriptor != null)
 				msgs = ((InternalEObject) resourceDescriptor).eInverseRemove(this,
-						3, ResourceDescriptor.class, msgs);
+						EModelPackage.RESOURCE_DESCRIPTOR__EMODEL, ResourceDescriptor.class, msgs);
 			if (newResourceDescriptor != null)
 				msgs = ((InternalEObject) newResourceDescriptor).eInverseAdd(this,
-						3, ResourceDescriptor.class, msgs);
+						EModelPackage.RESOURCE_DESCRIPTOR__EMODEL, ResourceDescriptor.class, msgs);
 			msgs = basicSetResourceDescriptor(newResourceDescriptor, msgs);
 			if (msgs != null)
 				msgs.dispatch();
@@ -177,13 +175,12 @@ public class EModelImpl extends EObjectImpl implements EModel
 		if (newMigrator != migrator)
 		{
 			NotificationChain msgs = null;
-			// the opposite end is feature 1 of the migrator
 			if (migrator != null)
 				msgs = ((InternalEObject) migrator).eInverseRemove(this,
-						1, Migrator.class, msgs);
+						EModelPackage.MIGRATOR__SOURCE_EMODEL, Migrator.class, msgs);
 			if (newMigrator != null)
 				msgs = ((InternalEObject) newMigrator).eInverseAdd(this,
-						1, Migrator.class, msgs);
+						EModelPackage.MIGRATOR__SOURCE_EMODEL, Migrator.class, msgs);
 			msgs = basicSetMigrator(newMigrator, msgs);
 			if (msgs != null)
 				msgs.dispatch();
@@ -225,12 +222,12 @@ public class EModelImpl extends EObjectImpl implements EModel
 		case EModelPackage.EMODEL__RESOURCE_DESCRIPTOR:
 			if (resourceDescriptor != null)
 				msgs = ((InternalEObject) resourceDescriptor).eInverseRemove(this,
-						3, ResourceDescriptor.class, msgs);
+						EModelPackage.RESOURCE_DESCRIPTOR__EMODEL, ResourceDescriptor.class, msgs);
 			return basicSetResourceDescriptor((ResourceDescriptor) otherEnd, msgs);
 		case EModelPackage.EMODEL__MIGRATOR:
 			if (migrator != null)
 				msgs = ((InternalEObject) migrator).eInverseRemove(this,
-						1, Migrator.class, msgs);
+						EModelPackage.MIGRATOR__SOURCE_EMODEL, Migrator.class, msgs);
 			return basicSetMigrator((Migrator) otherEnd, msgs);
 		}
 		return super.eInverseAdd(otherEnd, featureID, msgs);

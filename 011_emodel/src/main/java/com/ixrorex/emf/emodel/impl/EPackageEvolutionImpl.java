@@ -136,7 +136,7 @@ public class EPackageEvolutionImpl extends EObjectImpl implements EPackageEvolut
 
 		switch (ePackageDescriptorType.getValue())
 		{
-			case 0:
+			case EPackageDescriptorType.DYNAMIC_VALUE:
 				for (VersionedEPackageDescriptor versionedEPackageDescriptor : this.getDynamicEPackageDescriptors())
 				{
 					if (versionId.equals(versionedEPackageDescriptor.getVersionId()))
@@ -147,7 +147,7 @@ public class EPackageEvolutionImpl extends EObjectImpl implements EPackageEvolut
 				}
 				break;
 
-			case 1:
+			case EPackageDescriptorType.GENERATED_VALUE:
 				for (VersionedEPackageDescriptor versionedEPackageDescriptor : this.getGeneratedEPackageDescriptors())
 				{
 					if (versionId.equals(versionedEPackageDescriptor.getVersionId()))
@@ -170,7 +170,7 @@ public class EPackageEvolutionImpl extends EObjectImpl implements EPackageEvolut
 
 		switch (ePackageDescriptorType.getValue())
 		{
-			case 0:
+			case EPackageDescriptorType.DYNAMIC_VALUE:
 				for (VersionedEPackageDescriptor versionedEPackageDescriptor : this.getDynamicEPackageDescriptors())
 				{
 					if (versionId.isPerfect(versionedEPackageDescriptor.getVersionId()))
@@ -181,7 +181,7 @@ public class EPackageEvolutionImpl extends EObjectImpl implements EPackageEvolut
 				}
 				break;
 
-			case 1:
+			case EPackageDescriptorType.GENERATED_VALUE:
 				for (VersionedEPackageDescriptor versionedEPackageDescriptor : this.getGeneratedEPackageDescriptors())
 				{
 					if (versionId.isPerfect(versionedEPackageDescriptor.getVersionId()))

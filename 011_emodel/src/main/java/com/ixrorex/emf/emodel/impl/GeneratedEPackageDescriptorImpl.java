@@ -131,7 +131,7 @@ public class GeneratedEPackageDescriptorImpl extends VersionedEPackageDescriptor
         URI oldGenModelURI = genModelURI;
         genModelURI = newGenModelURI;
         if (eNotificationRequired())
-            eNotify(new ENotificationImpl(this, Notification.SET, 6, oldGenModelURI, genModelURI));
+            eNotify(new ENotificationImpl(this, Notification.SET, EModelPackage.GENERATED_EPACKAGE_DESCRIPTOR__GEN_MODEL_URI, oldGenModelURI, genModelURI));
     }
 
     /**
@@ -179,7 +179,7 @@ public class GeneratedEPackageDescriptorImpl extends VersionedEPackageDescriptor
         String oldPackageImplClassName = packageImplClassName;
         packageImplClassName = newPackageImplClassName;
         if ( eNotificationRequired() )
-            eNotify(new ENotificationImpl(this, Notification.SET, 7, oldPackageImplClassName, packageImplClassName));
+            eNotify(new ENotificationImpl(this, Notification.SET, EModelPackage.GENERATED_EPACKAGE_DESCRIPTOR__PACKAGE_IMPL_CLASS_NAME, oldPackageImplClassName, packageImplClassName));
     }
 
     /**
@@ -221,7 +221,7 @@ public class GeneratedEPackageDescriptorImpl extends VersionedEPackageDescriptor
         String oldResourceFactoryImplClassName = resourceFactoryImplClassName;
         resourceFactoryImplClassName = newResourceFactoryImplClassName;
         if ( eNotificationRequired() )
-            eNotify(new ENotificationImpl(this, Notification.SET, 8, oldResourceFactoryImplClassName, resourceFactoryImplClassName));
+            eNotify(new ENotificationImpl(this, Notification.SET, EModelPackage.GENERATED_EPACKAGE_DESCRIPTOR__RESOURCE_FACTORY_IMPL_CLASS_NAME, oldResourceFactoryImplClassName, resourceFactoryImplClassName));
     }
 
     /**
@@ -232,11 +232,11 @@ public class GeneratedEPackageDescriptorImpl extends VersionedEPackageDescriptor
     @Override
     public Object eGet(int featureID, boolean resolve, boolean coreType) {
         switch ( featureID ) {
-            case 6:
+            case EModelPackage.GENERATED_EPACKAGE_DESCRIPTOR__GEN_MODEL_URI:
                 return getGenModelURI( );
-            case 7:
+            case EModelPackage.GENERATED_EPACKAGE_DESCRIPTOR__PACKAGE_IMPL_CLASS_NAME:
                 return getPackageImplClassName( );
-            case 8:
+            case EModelPackage.GENERATED_EPACKAGE_DESCRIPTOR__RESOURCE_FACTORY_IMPL_CLASS_NAME:
                 return getResourceFactoryImplClassName( );
         }
         return super.eGet(featureID, resolve, coreType);
@@ -250,13 +250,13 @@ public class GeneratedEPackageDescriptorImpl extends VersionedEPackageDescriptor
     @Override
     public void eSet(int featureID, Object newValue) {
         switch (featureID) {
-            case 6:
+            case EModelPackage.GENERATED_EPACKAGE_DESCRIPTOR__GEN_MODEL_URI:
                 setGenModelURI((URI)newValue);
                 return;
-            case 7:
+            case EModelPackage.GENERATED_EPACKAGE_DESCRIPTOR__PACKAGE_IMPL_CLASS_NAME:
                 setPackageImplClassName((String)newValue);
                 return;
-            case 8:
+            case EModelPackage.GENERATED_EPACKAGE_DESCRIPTOR__RESOURCE_FACTORY_IMPL_CLASS_NAME:
                 setResourceFactoryImplClassName((String)newValue);
                 return;
         }
@@ -271,13 +271,13 @@ public class GeneratedEPackageDescriptorImpl extends VersionedEPackageDescriptor
     @Override
     public void eUnset(int featureID) {
         switch ( featureID ) {
-            case 6:
+            case EModelPackage.GENERATED_EPACKAGE_DESCRIPTOR__GEN_MODEL_URI:
                 setGenModelURI(GEN_MODEL_URI_EDEFAULT);
                 return;
-            case 7:
+            case EModelPackage.GENERATED_EPACKAGE_DESCRIPTOR__PACKAGE_IMPL_CLASS_NAME:
                 setPackageImplClassName(PACKAGE_IMPL_CLASS_NAME_EDEFAULT);
                 return;
-            case 8:
+            case EModelPackage.GENERATED_EPACKAGE_DESCRIPTOR__RESOURCE_FACTORY_IMPL_CLASS_NAME:
                 setResourceFactoryImplClassName(RESOURCE_FACTORY_IMPL_CLASS_NAME_EDEFAULT);
                 return;
         }
@@ -292,11 +292,11 @@ public class GeneratedEPackageDescriptorImpl extends VersionedEPackageDescriptor
     @Override
     public boolean eIsSet(int featureID) {
         switch ( featureID ) {
-            case 6:
+            case EModelPackage.GENERATED_EPACKAGE_DESCRIPTOR__GEN_MODEL_URI:
                 return GEN_MODEL_URI_EDEFAULT == null ? genModelURI != null : !GEN_MODEL_URI_EDEFAULT.equals(genModelURI);
-            case 7:
+            case EModelPackage.GENERATED_EPACKAGE_DESCRIPTOR__PACKAGE_IMPL_CLASS_NAME:
                 return PACKAGE_IMPL_CLASS_NAME_EDEFAULT == null ? packageImplClassName != null : !PACKAGE_IMPL_CLASS_NAME_EDEFAULT.equals(packageImplClassName);
-            case 8:
+            case EModelPackage.GENERATED_EPACKAGE_DESCRIPTOR__RESOURCE_FACTORY_IMPL_CLASS_NAME:
                 return RESOURCE_FACTORY_IMPL_CLASS_NAME_EDEFAULT == null ? resourceFactoryImplClassName != null : !RESOURCE_FACTORY_IMPL_CLASS_NAME_EDEFAULT.equals(resourceFactoryImplClassName);
         }
         return super.eIsSet(featureID);

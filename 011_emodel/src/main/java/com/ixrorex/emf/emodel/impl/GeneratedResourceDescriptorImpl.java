@@ -71,7 +71,7 @@ public class GeneratedResourceDescriptorImpl extends ResourceDescriptorImpl
     @Override
     public Object eGet(int featureID, boolean resolve, boolean coreType) {
         switch ( featureID ) {
-            case 5:
+            case EModelPackage.GENERATED_RESOURCE_DESCRIPTOR__RESOURCE_FACTORY_CLASS_NAME:
                 return getResourceFactoryClassName( );
         }
         return super.eGet(featureID, resolve, coreType);
@@ -85,7 +85,7 @@ public class GeneratedResourceDescriptorImpl extends ResourceDescriptorImpl
     @Override
     public boolean eIsSet(int featureID) {
         switch ( featureID ) {
-            case 5:
+            case EModelPackage.GENERATED_RESOURCE_DESCRIPTOR__RESOURCE_FACTORY_CLASS_NAME:
                 return RESOURCE_FACTORY_CLASS_NAME_EDEFAULT == null ? getResourceFactoryClassName() != null : !RESOURCE_FACTORY_CLASS_NAME_EDEFAULT.equals(getResourceFactoryClassName());
         }
         return super.eIsSet(featureID);
