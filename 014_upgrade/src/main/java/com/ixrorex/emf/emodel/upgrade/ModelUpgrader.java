@@ -210,15 +210,14 @@ public class ModelUpgrader {
 			String stringValue = serializationOption.getValue();
 			OptionDataType dataType = serializationOption.getKey().getDataType();
 			Object optionValue = null;
-			// data type values: 0 = boolean, 1 = string, 2 = integer
 			switch (dataType.getValue()) {
-			case 0:
+			case OptionDataType.BOOLEAN_VALUE:
 				optionValue = Boolean.valueOf(stringValue);
 				break;
-			case 2:
+			case OptionDataType.INTEGER_VALUE:
 				optionValue = Integer.valueOf(stringValue);
 				break;
-			case 1:
+			case OptionDataType.STRING_VALUE:
 			default:
 				optionValue = stringValue;
 				break;
