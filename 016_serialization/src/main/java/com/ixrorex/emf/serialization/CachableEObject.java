@@ -45,7 +45,7 @@ public abstract class CachableEObject implements Serializable {
      throws IOException, ClassNotFoundException{
 		
 		ResourceSet resourceSet = new ResourceSetImpl();
-		Resource resource = (Resource) resourceSet.createResource(URI
+		Resource resource = resourceSet.createResource(URI
 				.createURI("eObject.xmi"), getContentType());
 		
 		if (resource != null) {

@@ -4,7 +4,6 @@ import com.ixrorex.emf.emodel.EModel;
 import com.ixrorex.emf.emodel.EModelEvolution;
 import com.ixrorex.emf.emodel.Migrator;
 import com.ixrorex.emf.emodel.SerializationOption;
-import com.ixrorex.emf.emodel.VersionedEPackageDescriptor;
 import com.ixrorex.emf.emodel.epackage.util.EModelEvolutionResourceSet;
 import com.ixrorex.emf.upgrade.IModelUpgrader;
 import com.ixrorex.emf.upgrade.ModelEvolutionException;
@@ -181,7 +180,7 @@ public class EModelEvolutionModelUpgrader implements IModelUpgrader {
 				//serialize w/ target model
 				EModel eModel = eModelEvolution.findEModel(targetVersionId);
 				String targetContentType = eModel.getResourceDescriptor().getContentType();
-				EPackage targetEPackage = ((VersionedEPackageDescriptor) eModel.getDependentEPackages().get(0)).getEPackage(); //TODO should handle multiple packages.
+				EPackage targetEPackage = eModel.getDependentEPackages().get(0).getEPackage(); //TODO should handle multiple packages.
 				String nsURI = targetEPackage.getNsURI();
 				ResourceSet targetResourceSet = new EModelEvolutionResourceSet(eModelEvolution, new String[] {targetContentType});
 				targetResourceSet.getPackageRegistry().put(nsURI, targetEPackage);

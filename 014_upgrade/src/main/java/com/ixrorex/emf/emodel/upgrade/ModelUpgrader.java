@@ -115,7 +115,7 @@ public class ModelUpgrader {
 					
 			resource.load(inputStream, sourceLoadOptions);
 					
-			EObject sourceEObject = (EObject)resource.getContents().get(0);
+			EObject sourceEObject = resource.getContents().get(0);
 			
 			
 			// perform conversions ...
@@ -235,7 +235,7 @@ public class ModelUpgrader {
  		try {
 			resource.load(inputStream, null);
 			if (resource.getContents().size() > 0) {
-				eObject = (EObject)resource.getContents().get(0);
+				eObject = resource.getContents().get(0);
 			}// end if
 			else {
 				logger.error("No contents in resource");
@@ -272,8 +272,7 @@ public class ModelUpgrader {
 		Map<String, Object> sourceLoadOptions = null;
 		
 		resource.load(inputStream, sourceLoadOptions);
-		EObject eObject = (EObject)resource.getContents().get(0);
-		return eObject;
+		return resource.getContents().get(0);
 	}// end loadModelInstance
 	
 
@@ -295,8 +294,7 @@ public class ModelUpgrader {
 	}
 	
 	public int getNumberOfUpgradesNeeded(String sourceContentType) throws ModelEvolutionException {
-		int result = getNumberOfUpgradesNeeded(sourceContentType, eModelEvolution.getMostRecentEModelVersion().getResourceDescriptor().getContentType());
-		return result;
+		return getNumberOfUpgradesNeeded(sourceContentType, eModelEvolution.getMostRecentEModelVersion().getResourceDescriptor().getContentType());
 	}
 	
 	public int getNumberOfUpgradesNeeded(String sourceContentType, String targetContentType) throws ModelEvolutionException {
@@ -307,8 +305,7 @@ public class ModelUpgrader {
 		EModel targetEModel = eModelEvolution.findEModel(targetContentType);
 		if (targetEModel == null)
 			throw new ModelEvolutionException("EModel not found with target content type '"+targetContentType+"'");
-		int result = getNumberOfUpgradesNeeded(sourceEModel, targetEModel);
-		return result;
+		return getNumberOfUpgradesNeeded(sourceEModel, targetEModel);
 	}
 	
 	public int getNumberOfUpgradesNeeded(EModel sourceEModel, EModel targetEModel) throws ModelEvolutionException {

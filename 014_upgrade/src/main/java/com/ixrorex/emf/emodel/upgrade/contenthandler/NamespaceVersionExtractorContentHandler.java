@@ -52,7 +52,7 @@ public class NamespaceVersionExtractorContentHandler extends
 	@Override
 	public VersionIdentifier extractVersion(EObject rootElement)
 			throws VersionException {
-		EReference feature = (EReference) rootElement.eContainmentFeature();
+		EReference feature = rootElement.eContainmentFeature();
 		String namespace = ExtendedMetaData.INSTANCE.getNamespace(feature);
 
 		Pattern regEx = Pattern.compile(this.versionMatchRegEx);
@@ -63,9 +63,8 @@ public class NamespaceVersionExtractorContentHandler extends
 			String versionString = matchResult.group();
 			logger.debug("Extracted version string: " + versionString);
 
-			VersionIdentifier modelVersion = new VersionIdentifier(
+			return new VersionIdentifier(
 					versionString);
-			return modelVersion;
 		} else {
 			throw new VersionException(
 					"Unable to find version string in namespace '"

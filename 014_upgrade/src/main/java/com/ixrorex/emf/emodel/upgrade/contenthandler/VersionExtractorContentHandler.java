@@ -51,18 +51,18 @@ super(contentType, fileExtensions, xmiString, namespace, rootElementNames);
 
 		EList<EObject> eObjects = xmlResource.getContents();
 		if (!eObjects.isEmpty()) {
-			EObject object = (EObject) eObjects.get(0);
+			EObject object = eObjects.get(0);
 			if (object instanceof XMLTypeDocumentRoot) {
 				XMLTypeDocumentRoot documentRoot = (XMLTypeDocumentRoot) object;
 
 				//Retrieve everything looking for root element and all the associated version information
 				EList<EObject> docRootContents = documentRoot.eContents();
 				if (!docRootContents.isEmpty()) {
-					EObject rootElement = (EObject) docRootContents.get(0);
+					EObject rootElement = docRootContents.get(0);
 
 					String rootName = null;
 					String rootNamespaceName = null;
-					EReference feature = (EReference) rootElement.eContainmentFeature();
+					EReference feature = rootElement.eContainmentFeature();
 
 					rootName = feature.getName();
 					rootNamespaceName = ExtendedMetaData.INSTANCE.getNamespace(feature);
@@ -71,7 +71,7 @@ super(contentType, fileExtensions, xmiString, namespace, rootElementNames);
 					if ("xmi".equals(kind))	{
 						if(isXMINameAndNamespace(rootName, rootNamespaceName)) {
 							for (EObject aRealRoot : rootElement.eContents()) {
-								EReference possibleRoot = (EReference) aRealRoot.eContainmentFeature();
+								EReference possibleRoot = aRealRoot.eContainmentFeature();
 								rootNamespaceName = ExtendedMetaData.INSTANCE.getNamespace(possibleRoot);
 								if (!isXMINamespace(rootNamespaceName)) {
 									rootName = possibleRoot.getName();
