@@ -67,8 +67,7 @@ public class EModelEvolutionUtil {
             Pattern namespacePattern = descriptor.getNsURIPattern();
             impl = new RootXMLContentHandlerImpl(contentTypeID, extensions, kind, namespacePattern, null);
         }
-        ContentHandler contentHandler = (ContentHandler) impl;
-        return contentHandler;
+        return impl;
     }
 
     /**
