@@ -481,7 +481,7 @@ public abstract class BaseEDocument<T extends EObject> implements ISharedEDocume
 
     public IEDocumentPersistenceService.SharedObjectState getObjectState(Object object) {
         try {
-            return ((IEDocumentPersistenceService)getEDocumentPersistenceService()).getObjectState(object);
+            return getEDocumentPersistenceService().getObjectState(object);
         }
         catch (EDocumentException e) {
             throw new RuntimeException(e);

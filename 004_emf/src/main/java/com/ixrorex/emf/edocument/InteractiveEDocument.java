@@ -281,8 +281,7 @@ public abstract class InteractiveEDocument<T extends EObject> extends BaseEDocum
                                                             final SubMonitor subMonitor = new SubMonitor(monitor, 7);
 
                                                             
-                                                            Diagnostic dx = InteractiveEDocument.this.createNew(uri, rootContent, subMonitor);                    
-                                                            return dx;
+                                                            return InteractiveEDocument.this.createNew(uri, rootContent, subMonitor);
                                                         }
                                                     };
                         

@@ -21,7 +21,7 @@ public class LabelProviderUtil
 	public static Image getDecoratedImage(Object object, IDecoratorProvider decoratorProvider)
 	{
 		Object baseImageObject = decoratorProvider.getBaseImage(object);
-		Image baseImage = ((ExtendedImageRegistry) ExtendedImageRegistry.INSTANCE).getImage(baseImageObject);
+		Image baseImage = ExtendedImageRegistry.INSTANCE.getImage(baseImageObject);
 		Image result = getDecoratedColumnImage(object, decoratorProvider, baseImage, decoratorProvider.getDecoratorDescriptors(object));
 		return result;
 	}
@@ -33,7 +33,7 @@ public class LabelProviderUtil
 	public static Image getDecoratedColumnImage(Object object, int columnIndex, IDecoratorProvider decoratorProvider)
 	{
 		Object imageObject = decoratorProvider.getBaseColumnImage(object, columnIndex);
-		Image baseImage = ((ExtendedImageRegistry) ExtendedImageRegistry.INSTANCE).getImage(imageObject);
+		Image baseImage = ExtendedImageRegistry.INSTANCE.getImage(imageObject);
 		Image result = getDecoratedColumnImage(object, decoratorProvider, baseImage, decoratorProvider.getColumnDecoratorDescriptors(object, columnIndex));
 		return result;
 	}
@@ -60,7 +60,7 @@ public class LabelProviderUtil
 				{
 					DecoratorDescriptor decoratorDescriptor = iter.next();
 					Object imageObject = decoratorDescriptor.getOverlayImage(object);
-					ImageDescriptor overlayImageDescriptor = ((ExtendedImageRegistry) ExtendedImageRegistry.INSTANCE).getImageDescriptor(imageObject);
+					ImageDescriptor overlayImageDescriptor = ExtendedImageRegistry.INSTANCE.getImageDescriptor(imageObject);
 					int location = decoratorDescriptor.getOverlayLocation();
 					
 					if (overlayImageDescriptor != null)

@@ -91,7 +91,7 @@ public class PresentationImageCache
 					ImageDescriptor imageDescriptor = getImageDescriptorFromObject(object);
 					if (imageDescriptor != null)
 					{
-						result = (Image) imageDescriptor.createImage();
+						result = imageDescriptor.createImage();
 					}
 				}
 				

@@ -224,7 +224,7 @@ public class AutoSaveStateMachine extends FiniteStateMachine<AutoSaveState, Auto
 
 	public List<AutoSaveEvent> getValidEvents(AutoSaveState state) {
 		List<AutoSaveEvent> validEvents = new ArrayList<AutoSaveEvent>();
-		AutoSaveEvent[] allEvents = (AutoSaveEvent[]) getEvents();
+		AutoSaveEvent[] allEvents = getEvents();
 		for (int i = 0; i < allEvents.length; i++) {
 			ITransition<AutoSaveState, AutoSaveEvent, IAutoSaveContext, ?> transition = getTransition(state, allEvents[i]);
 			if (transition != FAIL && transition != null) {

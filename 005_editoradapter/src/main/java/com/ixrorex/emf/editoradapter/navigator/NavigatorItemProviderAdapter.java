@@ -102,7 +102,7 @@ public class NavigatorItemProviderAdapter extends ItemProviderAdapter implements
         List<IItemPropertyDescriptor> propertyDescriptors=(List<IItemPropertyDescriptor>)getPropertyDescriptors(object);
         for(IItemPropertyDescriptor propertyDescriptor:propertyDescriptors){
             if(feature.equals(propertyDescriptor.getFeature(object))){
-                return (IItemPropertyDescriptor) propertyDescriptor;
+                return propertyDescriptor;
             }
         }
         return super.getPropertyDescriptor(object,feature);

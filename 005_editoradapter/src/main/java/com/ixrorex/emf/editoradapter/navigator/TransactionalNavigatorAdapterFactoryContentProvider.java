@@ -51,7 +51,7 @@ public class TransactionalNavigatorAdapterFactoryContentProvider extends
 		if (isRootEClassInstance(object)) {
 
 			IStructuredItemContentProvider structuredItemContentProvider = getRootItemProvider();
-			return (structuredItemContentProvider != null ? ((IStructuredItemContentProvider) structuredItemContentProvider)
+			return (structuredItemContentProvider != null ? structuredItemContentProvider
 					.getElements(object) : Collections.EMPTY_LIST).toArray();
 
 		}
@@ -63,7 +63,7 @@ public class TransactionalNavigatorAdapterFactoryContentProvider extends
 
 			ITreeItemContentProvider treeItemContentProvider = getRootItemProvider();
 
-			return (treeItemContentProvider != null ? ((ITreeItemContentProvider) treeItemContentProvider)
+			return (treeItemContentProvider != null ? treeItemContentProvider
 					.getChildren(object) : Collections.EMPTY_LIST).toArray();
 
 		}

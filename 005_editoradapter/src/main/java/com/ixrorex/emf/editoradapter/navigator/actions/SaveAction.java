@@ -14,8 +14,7 @@ public class SaveAction extends PersistenceAction implements IDirtyStateChangeLi
     }
 
     public void run() {
-        IEDocument persistenceManager = (IEDocument) eDocument;
-        persistenceManager.save();
+        eDocument.save();
     }
 
 	@Override

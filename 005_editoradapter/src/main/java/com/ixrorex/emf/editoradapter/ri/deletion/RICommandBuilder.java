@@ -192,7 +192,7 @@ public class RICommandBuilder extends CompoundCommand implements IMonitorableCom
 		for (int i=0; i<allEClasses.length; i++) {
 			int instanceCount = 0;
 			for (Iterator<EObject> j = getSelectedEObjects().iterator(); j.hasNext();) {
-				EObject eObject = (EObject) j.next();
+				EObject eObject = j.next();
 				if (eObject.eClass() == allEClasses[i]) {
 					instanceCount++;
 				}
@@ -239,8 +239,7 @@ public class RICommandBuilder extends CompoundCommand implements IMonitorableCom
 
 				@Override
 				public boolean contains(Object object) {
-					boolean contains = super.contains(object);
-					return contains;
+					return super.contains(object);
 				}
 		
 			};

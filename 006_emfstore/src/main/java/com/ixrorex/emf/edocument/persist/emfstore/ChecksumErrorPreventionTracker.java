@@ -376,7 +376,7 @@ public class ChecksumErrorPreventionTracker
 	}
 
 	private ProjectSpace getProjectSpace() {
-		return ((ESLocalProjectImpl) ESLocalProjectImpl.class.cast(localProject)).toInternalAPI();
+		return ESLocalProjectImpl.class.cast(localProject).toInternalAPI();
 	}
 
 	public List<AbstractOperation> modify(List<AbstractOperation> operations, Command command) {

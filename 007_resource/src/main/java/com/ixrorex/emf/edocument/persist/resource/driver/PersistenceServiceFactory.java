@@ -46,9 +46,8 @@ public abstract class PersistenceServiceFactory implements IPersistenceServiceFa
 		IPersistenceService configurablePersistenceService = doCreatePersistenceService();
 		configurablePersistenceService.setRootModelEClass(rootModelEClass);
 		configurablePersistenceService.setEditingDomainProvider(editingDomainProvider);
-		IPersistenceService persistenceService = configurablePersistenceService;
-		persistenceService.setErrorListener(errorListener);
-		return persistenceService;
+		configurablePersistenceService.setErrorListener(errorListener);
+		return configurablePersistenceService;
 	}
 	
 	public abstract IPersistenceService doCreatePersistenceService();

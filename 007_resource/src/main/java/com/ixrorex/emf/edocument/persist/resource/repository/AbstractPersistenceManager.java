@@ -362,7 +362,7 @@ public abstract class AbstractPersistenceManager extends PersistenceManager impl
 	@Override
 	public boolean isDirty(){
 		
-		return getRootResource() != null ? ((IPersistenceService)getPersistenceService()).isDirty() : false;
+		return getRootResource() != null ? getPersistenceService().isDirty() : false;
 	}
 	
 	@Override
@@ -467,7 +467,7 @@ public abstract class AbstractPersistenceManager extends PersistenceManager impl
 		Resource resource;
 		
 		if ( getEditingDomain() != null && getEditingDomain().getResourceSet() != null && getEditingDomain().getResourceSet().getResources().size() > 0 )
-			resource = (Resource) getEditingDomain().getResourceSet().getResources().get(0);
+			resource = getEditingDomain().getResourceSet().getResources().get(0);
 		else
 			resource = null;
 		
@@ -501,7 +501,7 @@ public abstract class AbstractPersistenceManager extends PersistenceManager impl
 		getResourceSet().getResources().get(0).setURI(uri);
 		
 		rootModelFileName = uri.toString();
-		((IPersistenceService)getPersistenceService()).save(monitor,false);
+		getPersistenceService().save(monitor,false);
 	}
 	
 
@@ -523,7 +523,7 @@ public abstract class AbstractPersistenceManager extends PersistenceManager impl
 		Iterator<Resource>  i = getLoadedResourcesIterator();
 		
 		while(i.hasNext()){
-			Resource r = (Resource)i.next();
+			Resource r = i.next();
 			r.unload();
 		}
 		
