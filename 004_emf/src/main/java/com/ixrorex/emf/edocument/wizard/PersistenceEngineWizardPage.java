@@ -22,8 +22,8 @@ public abstract class PersistenceEngineWizardPage extends WizardPage implements 
      * @return The {@link StorageServiceType} as configured by the user.
      */
     public StorageServiceType getStorageServiceType() {
-        SaveOnWizard sojMainWizard = getParentWizard();
-        return sojMainWizard.getStorageServiceType();
+        SaveOnWizard saveOnWizard = getParentWizard();
+        return saveOnWizard.getStorageServiceType();
     }
 
     /**

@@ -23,8 +23,8 @@ public class AutoSaveContext implements IAutoSaveContext {
 	 */
 	IEDocument<?> document;
 
-	public AutoSaveContext(IEDocument<?> modelManager) {
-		this.document = modelManager;
+	public AutoSaveContext(IEDocument<?> document) {
+		this.document = document;
 		this.state = getInitialState();
 	}
 

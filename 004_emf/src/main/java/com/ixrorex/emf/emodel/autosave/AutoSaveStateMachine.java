@@ -182,14 +182,14 @@ public class AutoSaveStateMachine extends FiniteStateMachine<AutoSaveState, Auto
 
 				@Override
 				public List<Resource.Diagnostic> call() throws Exception {
-					List<Resource.Diagnostic> errorsFuture = new ArrayList<Resource.Diagnostic>();
+					List<Resource.Diagnostic> errors = new ArrayList<Resource.Diagnostic>();
 					try {
-						process(subject, event, errorsFuture);
+						process(subject, event, errors);
 					} catch (IllegalStateException e) {
 						logger.warn(e.getMessage()); // no transition for the event in this state
 						throw e;
 					}
-					return errorsFuture;
+					return errors;
 				}
 
 			});

@@ -55,8 +55,8 @@ public class LabelBuilderLabelDescriptor implements ILabelDescriptor {
       public String getLabelText(EObject eObject) {
         Map featureValues = new HashMap();
         for (int i = 0; i < dependentFeatureAccessors.length; i++) {
-          IFeatureAccessor assessor = dependentFeatureAccessors[i];
-          featureValues.put(assessor.getFeature().getName(), assessor.getFeatureValue(eObject));
+          IFeatureAccessor accessor = dependentFeatureAccessors[i];
+          featureValues.put(accessor.getFeature().getName(), accessor.getFeatureValue(eObject));
         }
         String labelText;
         try {

@@ -31,8 +31,8 @@ public abstract class NavigatorActionBarContributor extends WorkbenchActionBarCo
     IAction saveAction;
     IAction saveAsAction;
 
-    public NavigatorActionBarContributor(IEDocument<?> persistenceManager) {
-        this.eDocument=persistenceManager;
+    public NavigatorActionBarContributor(IEDocument<?> eDocument) {
+        this.eDocument=eDocument;
     }
 
     @Override

@@ -72,12 +72,12 @@ public class InteractiveEMFStoreEDocumentPersistenceService
 			version = ESUIControllerFactory.INSTANCE.commitProject( PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), localProject);
 		} else {
 
-				Committer runApplicable = new Committer();
+				Committer committer = new Committer();
 
 				ProgressMonitorDialog dlg = new ProgressMonitorDialog(UIUtils.getShell());
 				try {
 					dlg.setOpenOnRun(true);
-					dlg.run(false, true, runApplicable);
+					dlg.run(false, true, committer);
 				
 				} catch (InvocationTargetException e) {
 					logger.error(ExceptionUtil.getStackTrace(e.getTargetException()), e.getTargetException());
@@ -85,7 +85,7 @@ public class InteractiveEMFStoreEDocumentPersistenceService
 				} catch (OperationCanceledException e) {
 					//User cancelled the operation.
 				}
-				version = runApplicable.getVersion();
+				version = committer.getVersion();
 				            
 		}
 		
@@ -134,19 +134,19 @@ public class InteractiveEMFStoreEDocumentPersistenceService
 		if (PreferenceUtils.shouldPresentChanges()) {
 			version = ESUIControllerFactory.INSTANCE.updateProject( PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), localProject);
 		} else {
-			Updater runApplicable = new Updater();
+			Updater updater = new Updater();
 
 			ProgressMonitorDialog dlg = new ProgressMonitorDialog(UIUtils.getShell());
 			try {
 				dlg.setOpenOnRun(true);
-				dlg.run(false, true, runApplicable);
+				dlg.run(false, true, updater);
 			} catch (InvocationTargetException e) {
 				logger.error(ExceptionUtil.getStackTrace(e.getTargetException()), e.getTargetException());
 			} catch (InterruptedException e) {
 			} catch (OperationCanceledException e) {
 				//User cancelled the operation.
 			}
-			version = runApplicable.getVersion();
+			version = updater.getVersion();
 		}
 		
 		cleanUpCommandStack(version);
@@ -175,12 +175,12 @@ public class InteractiveEMFStoreEDocumentPersistenceService
 		} else {
 			
 			
-			SyncController runApplicable = new SyncController(localProject);
+			SyncController syncController = new SyncController(localProject);
 			ProgressMonitorDialog dlg = new ProgressMonitorDialog(UIUtils.getShell());
 			try {
 				dlg.setOpenOnRun(true);
 				dlg.setCancelable(true);
-				dlg.run(false, true, runApplicable);
+				dlg.run(false, true, syncController);
 			} catch (InvocationTargetException e) {
 				logger.error(ExceptionUtil.getStackTrace(e.getTargetException()), e.getTargetException());
 			} catch (InterruptedException e) {
@@ -190,7 +190,7 @@ public class InteractiveEMFStoreEDocumentPersistenceService
 				MessageDialog.openError(UIUtils.getShell(), "Sync failed", e.getMessage());
 				throw e;
 			}
-			version = runApplicable.getVersionSpec();
+			version = syncController.getVersionSpec();
 			            
 		}
 		cleanUpCommandStack(version);

@@ -442,20 +442,20 @@ public class ModelManagerStateMachine
 						throws Exception
 					{
 
-						List<Resource.Diagnostic> errorsFuture = new ArrayList<Resource.Diagnostic>();
+						List<Resource.Diagnostic> errors = new ArrayList<Resource.Diagnostic>();
 						try
 						{
 							ModelManagerStateMachine.this.process(
 								subject,
 								event,
-								errorsFuture);
+								errors);
 						}
 						catch(IllegalStateException e)
 						{
 							logger.warn(e.getMessage()); // no transition for the event in this state
 							throw e;
 						}
-						return errorsFuture;
+						return errors;
 					}
 				});
 			logger.debug("Processed auto save event: " + event.name());

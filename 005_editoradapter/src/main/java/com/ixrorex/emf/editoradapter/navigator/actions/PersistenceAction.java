@@ -5,7 +5,7 @@ import com.ixrorex.emf.edocument.IEDocument;
 public class PersistenceAction extends BasicAction {
     IEDocument<?> eDocument;
 
-    public PersistenceAction(IEDocument<?> domain) {
-        this.eDocument = domain;
+    public PersistenceAction(IEDocument<?> eDocument) {
+        this.eDocument = eDocument;
     }
 }

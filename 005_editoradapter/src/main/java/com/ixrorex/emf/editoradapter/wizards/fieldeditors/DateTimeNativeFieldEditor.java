@@ -129,8 +129,8 @@ public class DateTimeNativeFieldEditor extends FieldEditor {
                     short yearOfCentury = (short)(dateField.getYear() - centuryOfEra * 100);
                     short monthOfYear = (short)(dateField.getMonth() + 1);
                     short dayofMonth = (short)dateField.getDay();
-                    short[] shortValues2 = new short[] {centuryOfEra, yearOfCentury, monthOfYear, dayofMonth};
-                    value = new Date(shortValues2);
+                    short[] dateValues = new short[] {centuryOfEra, yearOfCentury, monthOfYear, dayofMonth};
+                    value = new Date(dateValues);
                     break;
                 default:
                     logger.error("Invalid widget type: " + widgetType);

@@ -289,8 +289,8 @@ public class ChecksumErrorPreventionTracker
 			IProgressMonitor monitor) {
 
 		int changeCount = 0;
-		for (ESChangePackage changeState : incomingChanges) {
-			changeCount += changeState.size();
+		for (ESChangePackage changePackage : incomingChanges) {
+			changeCount += changePackage.size();
 
 		}
 		if (changeCount > 0) {

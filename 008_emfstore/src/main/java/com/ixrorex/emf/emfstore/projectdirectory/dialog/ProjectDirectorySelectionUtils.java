@@ -112,7 +112,7 @@ public class ProjectDirectorySelectionUtils  {
 	 * Regatta ESWorkspace.
 	 * @return - Adapter factory
 	 */
-	public AdapterFactory getProjectDirectoryAdapateFactory() {
+	public AdapterFactory getProjectDirectoryAdapterFactory() {
 		
 		AdapterFactoryEditingDomain domain = (AdapterFactoryEditingDomain)ESWorkspaceProviderImpl.getInstance().getEditingDomain();
 		AdapterFactory adapterFactory = domain.getAdapterFactory();
