@@ -432,7 +432,7 @@ protected void createColumns(Composite treeOrTable) {
       for (int i = 0;i < getFields().length;i++) {
         priorities[i] = i;
       }
-      Arrays.fill(directions, 1);
+      Arrays.fill(directions, TableSorter.ASCENDING);
       sorter = new TableSorter(getFields(), priorities, directions);
       sorter.restoreState(getDialogSettings());
     }

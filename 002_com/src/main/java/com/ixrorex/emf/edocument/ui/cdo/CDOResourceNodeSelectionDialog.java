@@ -120,7 +120,7 @@ public class CDOResourceNodeSelectionDialog  extends Dialog{
 
 		chooserComposite.showResources(showResources);
 		org.eclipse.emf.cdo.dawn.ui.composites.CDOResourceNodeChooserComposite.ResourceChooserValidator validator = chooserComposite.getValidator();
-		validator.setResourceValidationType(2);
+		validator.setResourceValidationType(org.eclipse.emf.cdo.dawn.ui.composites.CDOResourceNodeChooserComposite.ResourceChooserValidator.VALIDATION_ERROR);
 		chooserComposite.createAutomaticResourceName();
 
 		GridData gd = new GridData(GridData.FILL_BOTH);
