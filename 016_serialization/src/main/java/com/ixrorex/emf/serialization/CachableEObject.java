@@ -27,7 +27,8 @@ import org.eclipse.emf.ecore.xmi.impl.XMIResourceImpl;
 /**
  * CachableEObject serves as a wrapper around a particular EObject, 
  * providing a serializable container for EObjects that can be persisted or cached.
- * The wrapped object is serialized as the saved content of its resource.
+ * The wrapped object is serialized as the saved content of its resource when it is that resource's only root,
+ * else as a copy in a resource of its own.
  */
 public abstract class CachableEObject implements Serializable {
 	private static final long serialVersionUID = -551889546546363050L;
@@ -78,7 +79,7 @@ public abstract class CachableEObject implements Serializable {
 	private void writeObject(ObjectOutputStream out) throws IOException{
 		 Resource resource;
 		 
-		 if (eObject.eContainer() == null && (eObject.eResource() != null)) {
+		 if (eObject.eContainer() == null && (eObject.eResource() != null) && eObject.eResource().getContents().size() == 1) {
 			  resource = eObject.eResource() ;
 			  eObject.eResource().getURI();
 		 } else {

@@ -8,6 +8,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
+import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.EAttribute;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EObject;
@@ -17,6 +18,7 @@ import org.eclipse.emf.ecore.EcorePackage;
 import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.ecore.util.EcoreUtil;
 import org.eclipse.emf.ecore.xmi.impl.XMIResourceFactoryImpl;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 class CachableEObjectTest
@@ -37,8 +39,10 @@ class CachableEObjectTest
 		}
 	}
 
-	@Test
-	void objectOutsideAResourceTravelsAsXMI() throws Exception
+	static EAttribute title;
+
+	@BeforeAll
+	static void registerBookPackage()
 	{
 		EPackage pkg = EcoreFactory.eINSTANCE.createEPackage();
 		pkg.setName("book");
@@ -46,32 +50,55 @@ class CachableEObjectTest
 		pkg.setNsURI("http://test/book");
 		EClass book = EcoreFactory.eINSTANCE.createEClass();
 		book.setName("Book");
-		EAttribute title = EcoreFactory.eINSTANCE.createEAttribute();
+		title = EcoreFactory.eINSTANCE.createEAttribute();
 		title.setName("title");
 		title.setEType(EcorePackage.Literals.ESTRING);
 		book.getEStructuralFeatures().add(title);
 		pkg.getEClassifiers().add(book);
 		EPackage.Registry.INSTANCE.put(pkg.getNsURI(), pkg);
 		Resource.Factory.Registry.INSTANCE.getContentTypeToFactoryMap().put(pkg.getNsURI(), new XMIResourceFactoryImpl());
+	}
 
-		EObject original = EcoreUtil.create(book);
-		original.eSet(title, "Dune");
+	static EObject book(String name)
+	{
+		EObject book = EcoreUtil.create(title.getEContainingClass());
+		book.eSet(title, name);
+		return book;
+	}
 
+	static EObject roundTrip(EObject eObject) throws Exception
+	{
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		try (ObjectOutputStream out = new ObjectOutputStream(bytes))
 		{
-			out.writeObject(new CachableBook(original));
+			out.writeObject(new CachableBook(eObject));
 		}
-		CachableEObject read;
 		try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())))
 		{
-			read = (CachableEObject) in.readObject();
+			return ((CachableEObject) in.readObject()).getWrappedObject();
 		}
+	}
 
-		EObject copy = read.getWrappedObject();
+	@Test
+	void objectOutsideAResourceTravelsAsXMI() throws Exception
+	{
+		EObject original = book("Dune");
+
+		EObject copy = roundTrip(original);
 		assertNotSame(original, copy);
 		assertEquals("Dune", copy.eGet(title));
 		assertEquals(null, original.eResource(), "the original stays where it is");
+	}
+
+	@Test
+	void oneRootOfSeveralTravelsAlone() throws Exception
+	{
+		Resource resource = new XMIResourceFactoryImpl().createResource(URI.createURI("shelf.xmi"));
+		resource.getContents().add(book("Dune"));
+		resource.getContents().add(book("Emma"));
+
+		assertEquals("Emma", roundTrip(resource.getContents().get(1)).eGet(title));
+		assertEquals(2, resource.getContents().size());
 	}
 
 	@Test
