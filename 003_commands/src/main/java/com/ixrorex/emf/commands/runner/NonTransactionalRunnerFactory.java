@@ -7,6 +7,7 @@ import java.util.concurrent.Callable;
 import org.apache.log4j.LogManager;
 import org.apache.log4j.Logger;
 import org.eclipse.emf.common.command.Command;
+import org.eclipse.emf.common.util.WrappedException;
 import org.eclipse.emf.edit.command.ChangeCommand;
 import org.eclipse.emf.edit.domain.AdapterFactoryEditingDomain;
 
@@ -36,6 +37,7 @@ public class NonTransactionalRunnerFactory implements ICommandRunnerFactory
 			@Override
 			public void runWriteTransaction(Callable<Void> callable) 
 			{
+				Exception[] failure = new Exception[1];
 				Command changeCommand = new ChangeCommand(getEditingDomain().getResourceSet())
 				{
 					@Override
@@ -48,10 +50,17 @@ public class NonTransactionalRunnerFactory implements ICommandRunnerFactory
 						catch (Exception e)
 						{
 							logger.error(ExceptionUtil.getStackTrace(e), e);
+							failure[0] = e;
 						}
 					}
 				};
 				getEditingDomain().getCommandStack().execute(changeCommand);
+				if (failure[0] != null)
+				{
+					// the half-made change is undone and the caller told
+					getEditingDomain().getCommandStack().undo();
+					throw new WrappedException(failure[0]);
+				}
 			}
 		};
 		return runner;

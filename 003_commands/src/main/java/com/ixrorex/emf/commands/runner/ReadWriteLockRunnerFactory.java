@@ -9,6 +9,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 import org.apache.log4j.LogManager;
 import org.apache.log4j.Logger;
 import org.eclipse.emf.common.command.Command;
+import org.eclipse.emf.common.util.WrappedException;
 import org.eclipse.emf.edit.command.ChangeCommand;
 import org.eclipse.emf.edit.domain.AdapterFactoryEditingDomain;
 
@@ -50,6 +51,7 @@ public class ReadWriteLockRunnerFactory implements ICommandRunnerFactory
 				lock.writeLock().lock();
 				try
 				{
+					Exception[] failure = new Exception[1];
 					Command changeCommand = new ChangeCommand(getEditingDomain().getResourceSet())
 					{
 						@Override
@@ -62,11 +64,18 @@ public class ReadWriteLockRunnerFactory implements ICommandRunnerFactory
 							catch (Exception e)
 							{
 								logger.error(ExceptionUtil.getStackTrace(e), e);
+								failure[0] = e;
 							}
 						}
 					};
 					
 					getEditingDomain().getCommandStack().execute(changeCommand);
+					if (failure[0] != null)
+					{
+						// the half-made change is undone and the caller told
+						getEditingDomain().getCommandStack().undo();
+						throw new WrappedException(failure[0]);
+					}
 				}
 				finally
 				{

@@ -2,15 +2,19 @@ package com.ixrorex.emf.commands.runner;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ixrorex.emf.commands.CommandsTest;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.eclipse.emf.common.notify.Notification;
+import org.eclipse.emf.common.util.WrappedException;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.ecore.util.EcoreUtil;
@@ -49,6 +53,25 @@ public class CommandRunnerTest
 		assertEquals(2, events.get(0).getNotifications().stream().filter(n -> n.getEventType() == Notification.ADD).count());
 		domain.getCommandStack().undo();
 		assertEquals(0, resource.getContents().size());
+	}
+
+	@Test
+	public void failedWriteIsUndoneAndHandedOn() throws Exception
+	{
+		TransactionalEditingDomainImpl domain = (TransactionalEditingDomainImpl)new TransactionalEditingDomainImpl.FactoryImpl().createEditingDomain();
+		Resource resource = CommandsTest.resource(domain);
+		for (ICommandRunnerFactory factory : List.of(new NonTransactionalRunnerFactory(domain), new ReadWriteLockRunnerFactory(domain)))
+		{
+			IOException failure = new IOException("disk full");
+			WrappedException thrown = assertThrows(WrappedException.class, () -> new CommandRunner(factory).runWriteTransaction(() -> {
+				resource.getContents().add(EcoreUtil.create(CommandsTest.NODE));
+				throw failure;
+			}));
+
+			assertSame(failure, thrown.exception());
+			assertEquals(0, resource.getContents().size());
+			assertFalse(domain.getCommandStack().canUndo());
+		}
 	}
 
 	@Test
