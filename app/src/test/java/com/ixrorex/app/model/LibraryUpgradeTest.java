@@ -4,12 +4,17 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.ixrorex.emf.emodel.EModel;
 import com.ixrorex.emf.emodel.EModelEvolution;
+import com.ixrorex.emf.emodel.epackage.util.EModelEvolutionResourceSet;
 import com.ixrorex.emf.emodel.evolutionbuilder.EModelEvolutionBuilderFactory;
 import com.ixrorex.emf.emodel.registry.EModelEvolutionRegistryReader;
+import com.ixrorex.emf.emodel.upgrade.ModelUpgrader;
 import com.ixrorex.emf.emodel.upgrade.UpgradingResourceSet;
 import com.ixrorex.emf.upgrade.ResourceLoadException;
 import com.ixrorex.emf.upgrade.VersionIdentifier;
 
+import java.io.InputStream;
+
+import org.eclipse.emf.common.util.BasicMonitor;
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.plugin.EcorePlugin;
@@ -70,6 +75,23 @@ public class LibraryUpgradeTest
 		assertSame(writer, get(book, "author"));
 		assertNull(get(book, "isbn"));
 		assertEquals("emma", ((XMLResource) resource).getID(book));
+	}
+
+	@Test
+	void upgraderUpgradesAStream() throws Exception
+	{
+		EModelEvolution evolution = EModelEvolution.Registry.INSTANCE.getEModelEvolution(V2);
+		ModelUpgrader upgrader = new ModelUpgrader(evolution);
+		upgrader.setResourceSet(new EModelEvolutionResourceSet(evolution, new String[] { V1 }));
+		InputStream upgraded;
+		try (InputStream in = URIConverter.INSTANCE.createInputStream(testFile("library-1.0.0.library")))
+		{
+			upgraded = upgrader.upgradeModel(in, V1, new BasicMonitor());
+		}
+
+		EObject library = upgrader.loadModelInstance(upgraded, upgrader.getMostRecentEModel().getRootEPackage().getEPackage());
+		assertEquals(V2, library.eClass().getEPackage().getNsURI());
+		assertEquals("Town Library", get(library, "name"));
 	}
 
 	@Test

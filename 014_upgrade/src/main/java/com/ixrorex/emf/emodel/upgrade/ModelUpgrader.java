@@ -46,7 +46,7 @@ public class ModelUpgrader {
 	private ResourceSet resourceSet = new ResourceSetImpl(); 
 	
 	
-	private ModelUpgrader(EModelEvolution eModelEvolution) {
+	public ModelUpgrader(EModelEvolution eModelEvolution) {
 		this.eModelEvolution = eModelEvolution;
 	}
 	
