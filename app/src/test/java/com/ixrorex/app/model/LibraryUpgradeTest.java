@@ -9,6 +9,7 @@ import com.ixrorex.emf.emodel.evolutionbuilder.EModelEvolutionBuilderFactory;
 import com.ixrorex.emf.emodel.registry.EModelEvolutionRegistryReader;
 import com.ixrorex.emf.emodel.upgrade.ModelUpgrader;
 import com.ixrorex.emf.emodel.upgrade.UpgradingResourceSet;
+import com.ixrorex.emf.upgrade.ModelEvolutionException;
 import com.ixrorex.emf.upgrade.ResourceLoadException;
 import com.ixrorex.emf.upgrade.VersionIdentifier;
 
@@ -92,6 +93,7 @@ public class LibraryUpgradeTest
 		EObject library = upgrader.loadModelInstance(upgraded, upgrader.getMostRecentEModel().getRootEPackage().getEPackage());
 		assertEquals(V2, library.eClass().getEPackage().getNsURI());
 		assertEquals("Town Library", get(library, "name"));
+		assertThrows(ModelEvolutionException.class, () -> upgrader.needsUpgrade("http://ixrorex.com/shop/1.0.0"));
 	}
 
 	@Test

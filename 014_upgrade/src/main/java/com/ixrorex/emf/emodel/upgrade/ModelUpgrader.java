@@ -282,6 +282,8 @@ public class ModelUpgrader {
 	public boolean needsUpgrade(String sourceContentType) throws ModelEvolutionException {
 		EModel sourceEModel = eModelEvolution.findEModel(sourceContentType);
 		EModel targetEModel = eModelEvolution.getMostRecentEModelVersion();
+		if (sourceEModel == null)
+			throw new ModelEvolutionException("EModel not found with source content type '"+sourceContentType+"'");
 		boolean needsUpgrade = false;
 		if (targetEModel.getVersionId().isGreaterThan(sourceEModel.getVersionId())) {
 			needsUpgrade = true;
